@@ -100,6 +100,7 @@ public class PawnActivity extends BaseActivity implements View.OnClickListener {
                 // A tap flips the item flag. The redraw then swaps the cell background.
                 PawnImage p = adapter.dataSource.get(position);
                 p.item = !p.item;
+                if (p.item) mapID.put(position, p.id); else mapID.remove(position);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -114,6 +115,7 @@ public class PawnActivity extends BaseActivity implements View.OnClickListener {
                 // A new adapter is built on each success and set only after its data is filled.
                 adapter = new ImgAdapter();
                 adapter.dataSource.addAll(response.vouch);
+                pawnList.addAll(response.vouch);
                 adapter.notifyDataSetChanged();
                 gridView.setAdapter(adapter);
             }

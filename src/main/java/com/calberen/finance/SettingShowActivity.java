@@ -127,6 +127,8 @@ public class SettingShowActivity extends BaseActivity implements View.OnClickLis
                 autoMonth.setText(min + "月-" + max + "月");
                 autoRate.setText("(" + tooles.returnReat(min + "月") + "-" + tooles.returnReat(max + "月") + ")");
                 autoFlag.setText(response.autoinvest.flag.equals("1") ? "短期优先" : "长期优先");
+                pwanName = response.autoinvest.vouch_names;
+                pawnCount.setText(pwanName.length + "个");
             }
         });
     }

@@ -280,7 +280,7 @@ public class SettingsAuotInviteActivity extends BaseActivity implements View.OnC
                             tooles.monthInt(mStart.getSelectedItem().toString()),
                             tooles.monthInt(mEnd.getSelectedItem().toString()),
                             String.valueOf(appetite),
-                            string, "", new ResponseListener<Entity>(SettingsAuotInviteActivity.this) {
+                            string, pawnId.equals("") ? pawn : pawnId, new ResponseListener<Entity>(SettingsAuotInviteActivity.this) {
                         @Override
                         protected void onSuccess(Entity response) {
                             toast.text(SettingsAuotInviteActivity.this, response._msg);

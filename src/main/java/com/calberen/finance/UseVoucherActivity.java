@@ -53,6 +53,7 @@ public class UseVoucherActivity extends com.calberen.finance.base.BaseActivity
 
 		adapter = new Adapter();
 		listView.setAdapter(adapter);
+		refresh();
 		
 		// Vouchers are chosen automatically; tapping an item only shows a notice
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

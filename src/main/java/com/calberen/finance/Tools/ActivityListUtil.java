@@ -69,8 +69,8 @@ public class ActivityListUtil {
 	 * @return
 	 */
 	public boolean isNeedLogin(String slicesType) {
-		// True only for the two keys that dontLoginActivity handles; any other key gives false.
-		return slicesType.equals("borrows_details") || slicesType.equals("borrow_list")  ;
+		// False only for the two keys that dontLoginActivity handles; any other key needs login.
+		return !(slicesType.equals("borrows_details") || slicesType.equals("borrow_list"));
 	}
 	/**
 	 * 广告栏跳转不需要登陆的项目

@@ -72,10 +72,10 @@ public class CostomToast {
 
     /**
      * Builds a new local toast on each call, separate from the shared mToast and its cancel timer.
-     * The text passed to makeText is null because the inflated view replaces it.
+     * The text passed to makeText is empty because the inflated view replaces it.
      */
     public void text(Context context, String msg) {
-        Toast mToast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+        Toast mToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         View view = LayoutInflater.from(context).inflate(R.layout.recharge_toast, null);
         TextView toastHint = (TextView) view.findViewById(R.id.toastHint);
         toastHint.setText(msg);

@@ -1,0 +1,4 @@
+package com.calberen.finance.base;
+
+public class BaseActivity extends BasisActivity {
+}

@@ -3,7 +3,7 @@ package com.calberen.finance;
 public class Constants {
     public final static String ACCOUNT_CONTENT = "http://www.finance-app.example/vip_center.html";
 
-    public final static String BaseURL = "https://api.finance-app.example/app/";
+    public final static String BaseURL = System.getProperty("api.base", "https://api.finance-app.example/app/");
 
     public final static String ServicePhone = "4000000000";
 

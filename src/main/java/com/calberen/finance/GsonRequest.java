@@ -71,7 +71,7 @@ public class GsonRequest<T> extends Request<T> {
         if(uri.startsWith("http://") || uri.startsWith("https://")){
             return uri;
         }
-        uri = "https://api.lender.example/app/" + uri;
+        uri = Constants.BaseURL + uri;
         return uri;
     }
 

@@ -144,7 +144,7 @@ public class BankCardExtractActivity extends BaseActivity {
                             isBranck.add(p.data.get(i));
                         }
                     }
-                   if(isBranck.size()>0){
+                   if(bankCard==null&&isBranck.size()>0){
                        for(int i=0;i<isBranck.size();i++){
                            if(!isBranck.get(i).branch.equals("")){
                                bankCard=isBranck.get(i);

@@ -8,15 +8,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.calberen.finance.models.UserAccount;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import roboguice.RoboGuice;
 
 import standin.ApiServer;
 
@@ -35,6 +42,18 @@ public abstract class AppTest {
             System.setProperty("api.base", server.baseUrl());
         }
         UserAccount.logout();
+    }
+
+    /** Lets the requests that the test left in flight reach their screens before the next test. */
+    @After
+    public void awaitInFlight() {
+        RequestQueue queue = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(RequestQueue.class);
+        Set<?> inFlight = ReflectionHelpers.getField(queue, "mCurrentRequests");
+        until(() -> {
+            synchronized (inFlight) {
+                return inFlight.isEmpty();
+            }
+        });
     }
 
     /** Idles the main looper, where Volley delivers its answers, until done holds. */

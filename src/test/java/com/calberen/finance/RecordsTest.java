@@ -74,6 +74,7 @@ public class RecordsTest extends AppTest {
 
         settle();
         ((View) records.expireTimeLabel.getParent()).performClick();
+        awaitInFlight();
         settle();
         ((View) records.expireTimeLabel.getParent()).performClick();
         until(() -> "repay_time".equals(records.orderBy) && records.listView.getCount() == mine

@@ -3,6 +3,7 @@ package com.calberen.finance;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -112,6 +113,16 @@ public abstract class AppTest {
     protected static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toastHint)).getText().toString();
+    }
+
+    /** Logs in, opens the "my" tab and taps the view with the given id; returns MainActivity. */
+    protected static MainActivity myTab(int id) {
+        login();
+        MainActivity main = start(MainActivity.class);
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("settings");
+        until(() -> main.findViewById(R.id.mobileLabel) != null && ((TextView) main.findViewById(R.id.mobileLabel)).getText().length() > 0);
+        main.findViewById(id).performClick();
+        return main;
     }
 
     /** Logs in through LoginActivity with the stand-in's user. */

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -134,15 +133,6 @@ public class BankTest extends AppTest {
         assertEquals(balance - amount - fee, user.balance, 0.001);
     }
 
-    /** Logs in, opens the "my" tab and taps the view with the given id; returns MainActivity. */
-    private static MainActivity myTab(int id) {
-        login();
-        MainActivity main = start(MainActivity.class);
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("settings");
-        until(() -> main.findViewById(R.id.mobileLabel) != null && ((TextView) main.findViewById(R.id.mobileLabel)).getText().length() > 0);
-        main.findViewById(id).performClick();
-        return main;
-    }
 
     /** Picks 江苏省/南京市 in the city picker, then the first branch matching filter in BranchActivity. */
     private static void pickBranch(BankCardDetails details, String filter) {

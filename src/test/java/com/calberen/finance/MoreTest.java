@@ -3,7 +3,6 @@ package com.calberen.finance;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,7 +27,7 @@ public class MoreTest extends AppTest {
 
     @Test
     public void inviteSharesTheCodeToWeChatAndListsInvitedFriends() {
-        InviteActivity invite = next(myRow(R.id.inviteView), InviteActivity.class);
+        InviteActivity invite = next(myTab(R.id.inviteView), InviteActivity.class);
         TextView code = (TextView) invite.findViewById(R.id.codeLabel);
         until(() -> code.getText().length() > 0);
         assertEquals(ApiServer.user(PHONE).refcode, code.getText().toString());
@@ -93,7 +92,7 @@ public class MoreTest extends AppTest {
 
     @Test
     public void webPageShowsTheGivenPageWithItsTitle() {
-        WebActivity web = next(myRow(R.id.vipWeb), WebActivity.class);
+        WebActivity web = next(myTab(R.id.vipWeb), WebActivity.class);
         assertEquals("会员中心", title(web));
         WebView webView = (WebView) web.findViewById(R.id.webView);
         assertEquals("http://www.company.example/vip_center.html", shadowOf(webView).getLastLoadedUrl());
@@ -101,15 +100,6 @@ public class MoreTest extends AppTest {
         assertEquals(View.GONE, web.findViewById(R.id.progressBar).getVisibility());
     }
 
-    /** Logs in, opens the "my" tab and taps the row with the given id; returns MainActivity. */
-    private static MainActivity myRow(int id) {
-        login();
-        MainActivity main = start(MainActivity.class);
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("settings");
-        until(() -> main.findViewById(R.id.mobileLabel) != null && ((TextView) main.findViewById(R.id.mobileLabel)).getText().length() > 0);
-        main.findViewById(id).performClick();
-        return main;
-    }
 
     /** AboutUsActivity through MainActivity's action bar right button. */
     private static AboutUsActivity aboutUs() {

@@ -112,6 +112,10 @@ public class ShellTest extends AppTest {
         until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() && dots.getChildCount() > 0
                 && ShadowDialog.getLatestDialog() instanceof EventPopupsDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.windowsImg).performClick();
+        Intent popped = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProjectDetailsActivity.class.getName(), popped.getComponent().getClassName());
+        assertEquals("101", popped.getStringExtra("Id"));
 
         assertEquals(ApiServer.state.banners.size(), dots.getChildCount());
         ((FocusView) main.findViewById(R.id.focusView)).setCurrentItem(1);

@@ -22,7 +22,7 @@ import static com.calberen.finance.RegisterPasswordTest.loginAs;
 import static com.calberen.finance.RegisterPasswordTest.open;
 import static com.calberen.finance.RegisterPasswordTest.type;
 import static com.calberen.finance.RegisterPasswordTest.user;
-import static com.calberen.finance.RegisterPasswordTest.waitNext;
+import static com.calberen.finance.RegisterPasswordTest.enterCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -41,10 +41,7 @@ public class AccountTest extends AppTest {
         type(modify, R.id.passEdit, "123456");
         type(modify, R.id.mobileEdit, "13700000120");
         modify.ok(null);
-        VerificationCodeActivity verify = waitNext(modify, VerificationCodeActivity.class);
-        type(verify, R.id.codeEdit, ApiServer.lastSmsCode("13700000120"));
-        verify.ok(null);
-        until(verify::isFinishing);
+        enterCode(modify, "13700000120");
         assertEquals("手机号码修改成功", lastToast());
         assertEquals("13700000120", user.phone);
     }
@@ -59,10 +56,7 @@ public class AccountTest extends AppTest {
         type(auth, R.id.IDEdit, "11010119900101567X");
         ((CheckBox) auth.findViewById(R.id.agreeBox)).setChecked(true);
         auth.ok(null);
-        VerificationCodeActivity verify = waitNext(auth, VerificationCodeActivity.class);
-        type(verify, R.id.codeEdit, ApiServer.lastSmsCode(user.phone));
-        verify.ok(null);
-        until(verify::isFinishing);
+        enterCode(auth, user.phone);
         assertEquals("身份认证成功", lastToast());
         assertEquals(1, user.realname_status);
         assertEquals("李四", user.realname);

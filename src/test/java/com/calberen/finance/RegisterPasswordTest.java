@@ -50,10 +50,7 @@ public class RegisterPasswordTest extends AppTest {
         type(forgot, R.id.passEdit, "new12345");
         type(forgot, R.id.passConfirmEdit, "new12345");
         forgot.ok(null);
-        VerificationCodeActivity verify = waitNext(forgot, VerificationCodeActivity.class);
-        type(verify, R.id.codeEdit, ApiServer.lastSmsCode(user.phone));
-        verify.ok(null);
-        until(verify::isFinishing);
+        VerificationCodeActivity verify = enterCode(forgot, user.phone);
         assertEquals("登录密码已重置，请重新登录", lastToast());
         assertEquals("new12345", user.password);
         LoginActivity login = next(verify, LoginActivity.class);
@@ -112,10 +109,7 @@ public class RegisterPasswordTest extends AppTest {
         type(forgot, R.id.passEdit, "112233");
         type(forgot, R.id.confirmPwdEdit, "112233");
         forgot.ok(null);
-        VerificationCodeActivity verify = waitNext(forgot, VerificationCodeActivity.class);
-        type(verify, R.id.codeEdit, ApiServer.lastSmsCode(user.phone));
-        verify.ok(null);
-        until(verify::isFinishing);
+        enterCode(forgot, user.phone);
         assertEquals("支付密码已重置", lastToast());
         assertEquals("112233", user.paypwd);
     }
@@ -155,5 +149,14 @@ public class RegisterPasswordTest extends AppTest {
         until(() -> shadowOf(from).peekNextStartedActivity() != null
                 && expected.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
         return next(from, expected);
+    }
+
+    /** Types the SMS code that the stand-in sent to phone into the code screen that from opened, and sends it. */
+    static VerificationCodeActivity enterCode(Activity from, String phone) {
+        VerificationCodeActivity verify = waitNext(from, VerificationCodeActivity.class);
+        type(verify, R.id.codeEdit, ApiServer.lastSmsCode(phone));
+        verify.ok(null);
+        until(verify::isFinishing);
+        return verify;
     }
 }

@@ -731,7 +731,7 @@ public class ApiServer {
                 a.tender_account_max = String.format(Locale.ROOT, "%.0f", hi);
                 a.period_min = "" + pf;
                 a.period_max = "" + pt;
-                a.flag = p("appetite").equals("2") ? "1" : "0";
+                a.flag = p("appetite");
                 List<String> ids = Arrays.asList(p("vouch").split(","));
                 a.vouch_ids = new ArrayList<>();
                 for (JsonObject x : s.shops) if (ids.contains(str(x, "id"))) a.vouch_ids.add(str(x, "id"));

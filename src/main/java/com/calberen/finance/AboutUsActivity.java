@@ -44,10 +44,9 @@ public class AboutUsActivity extends BaseFragmentActivity {
             WebActivity.startWebActivity(this, "关于我们", "http://api.lender.example/app/help_aboutinfo.html");
         } else if (v.getId() == R.id.contactsView) {
             try {
-                // ACTION_CALL dials straight away instead of opening the dialer. Only
-                // ActivityNotFoundException is caught, which happens when no app can handle the
-                // call.
-                Intent call = new Intent(Intent.ACTION_CALL);
+                // ACTION_DIAL opens the dialer with the number, which needs no call permission.
+                // ActivityNotFoundException is caught, which happens when no app can handle it.
+                Intent call = new Intent(Intent.ACTION_DIAL);
                 call.setData(Uri.parse("tel:4000000000"));
                 startActivity(call);
             } catch (ActivityNotFoundException e) {

@@ -300,7 +300,7 @@ public class BankCardDetails extends BaseFragmentActivity implements View.OnClic
                                     cityId = c1.id;
                                     if (c1.child.size() > picker.districtIndex) {
                                         City c2 = c1.child.get(picker.districtIndex);
-
+                                        areaId = c2.id;
                                     }
                                 }
                                 //选择支行

@@ -21,6 +21,7 @@ import com.calberen.finance.models.Paging;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
@@ -126,9 +127,10 @@ public class BankCardExtractActivity extends BaseActivity {
         rest.getMyBankCare(new ResponseListener<Paging<BankCard>>(this) {
             @Override
             protected void onSuccess(Paging<BankCard> p) {
-                // drop results of an earlier load
+                // drop results of an earlier load, including the card gate of ok()
                 isBranck.clear();
                 bankCard=null;
+                mCradId=0;
                 if(!Strings.isEmpty(p.data)){
                     bankNewView.setVisibility(View.GONE);
                     bankView.setVisibility(View.VISIBLE);
@@ -222,7 +224,7 @@ public class BankCardExtractActivity extends BaseActivity {
                 }else {
                     // The amount is sent with two decimals, e.g. 100.5 becomes "100.50". The card
                     // id sent is bankID, not the mCradId used by the gate.
-                    rest.extract(String.valueOf(bankID), String.format("%.2f", price),
+                    rest.extract(String.valueOf(bankID), String.format(Locale.US, "%.2f", price),
                             Strings.toString(pwdEdit.getText()), new ResponseListener<Entity>(this) {
                                 @Override
                                 protected void onSuccess(Entity entity) {

@@ -29,6 +29,7 @@ import com.calberen.finance.models.UserAccount;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -171,6 +172,7 @@ public class BankCardRechargeActivity extends BaseActivity {
                 bankNewView.setVisibility(View.VISIBLE);
 
                 bankNumber = "";
+                bankCard = null;
             }
 
         }
@@ -209,7 +211,7 @@ public class BankCardRechargeActivity extends BaseActivity {
                 card = numberEdit.getText().toString();
             }
 
-            rest.createOrder(card, String.format("%.2f", price), new ResponseListener<Order>(this) {
+            rest.createOrder(card, String.format(Locale.US, "%.2f", price), new ResponseListener<Order>(this) {
                 @Override
                 protected void onSuccess(Order order) {
 
@@ -237,7 +239,7 @@ public class BankCardRechargeActivity extends BaseActivity {
 
         }
 
-        param.put("money_order", String.format("%.2f", price));
+        param.put("money_order", String.format(Locale.US, "%.2f", price));
 
         // 从充值接口的返回值中获取
         param.put("no_order", order.no_order);

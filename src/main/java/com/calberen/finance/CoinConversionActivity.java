@@ -35,7 +35,7 @@ public class CoinConversionActivity extends BaseActivity implements OnPullListen
     @InjectView(android.R.id.list)
     ListView listView;
     String lastId = "";
-    private Adapter adapter;
+    private Adapter adapter = new Adapter();
     @Inject
     CostomToast toast;
     @InjectView(R.id.dontAwardLayout)
@@ -153,11 +153,12 @@ public class CoinConversionActivity extends BaseActivity implements OnPullListen
     }
 
     void getData() {
-        // A fresh adapter is built per request, so each load shows only this response's rows.
-        adapter = new Adapter();
         rest.getCoinList(new ResponseListener<Paging<YhCoinGoods>>(this) {
             @Override
             protected void onSuccess(Paging<YhCoinGoods> response) {
+                // A fresh adapter is built per answer, so each load shows only this response's
+                // rows, and taps read the rows shown until then.
+                adapter = new Adapter();
                 boolean isRefrsh = refreshLayout.isDown();
                 if (isRefrsh) {
                     adapter.dataSource.clear();
@@ -166,6 +167,8 @@ public class CoinConversionActivity extends BaseActivity implements OnPullListen
                 if (response.data != null && !response.data.isEmpty()) {
                     adapter.dataSource.addAll(response.data);
                     adapter.notifyDataSetChanged();
+                    dontAwardLayout.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
                 } else {
                     // An empty result swaps the list for the placeholder and drops any rows
                     // already shown.

@@ -34,8 +34,8 @@ public class EventListing extends BaseActivity implements OnPullListener {
     @Inject
     CostomToast costomToast;
     /**
-     * page starts at 1 and is only ever incremented. The first pull-up requests "2", and pull-down
-     * sends "" without resetting it.
+     * page starts at 1. Each pull-up requests the next page, and pull-down sends "" and resets it
+     * to 1.
      */
     int page = 1;
     private OnInvestRefreshListener listener;
@@ -49,14 +49,14 @@ public class EventListing extends BaseActivity implements OnPullListener {
         refreshLayout.manualRefresh();
     }
 
-    void refresh(String _page) {
+    void refresh(final String _page) {
         rest.getActivity(new ResponseListener<Paging<MoreActivity>>(this) {
 
             @Override
             protected void onSuccess(Paging<MoreActivity> response) {
-                // Every success builds a new adapter holding only this response's rows. A pull-up
-                // therefore replaces the list with the next page rather than appending.
-                adapter = new Adapter();
+                // A pull-down builds a new adapter holding only this response's rows. A pull-up
+                // appends the next page to the rows already shown.
+                if (adapter == null || _page.equals("")) adapter = new Adapter();
                 if (listener != null) {
                     listener.onInvestRefresh(response.total);
                 }
@@ -92,6 +92,7 @@ public class EventListing extends BaseActivity implements OnPullListener {
 
     @Override
     public void onPullDown() {
+        page = 1;
         refresh("");
     }
 

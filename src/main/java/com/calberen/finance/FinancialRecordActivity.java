@@ -124,9 +124,12 @@ public class FinancialRecordActivity extends BaseActivity implements OnPullListe
     }
 
     public void refresh(final String _lastId){
+        final String t = type;
         rest.financialRecords(_lastId, type, new ResponseListener<Paging<FinancialRecord>>(this) {
             @Override
             protected void onSuccess(Paging<FinancialRecord> records) {
+                // A page of a filter that is no longer chosen is dropped.
+                if (!t.equals(type)) return;
 
                 // Whether to clear is read from the refresh layout when the response arrives. This
                 // decides if the page replaces the list or is appended to it.

@@ -41,15 +41,17 @@ public class ForgotPwdActivity extends BaseActivity {
             return;
 
         // Only after the "resetpwd" SMS request succeeds are mobile and both passwords passed on.
-        // They are read at that moment, so edits made while waiting are what get sent.
-        rest.sms("resetpwd", mobileView.getText().toString(), new ResponseListener<Entity>(this) {
+        // They are read here, so the checked values that the code was sent for are what get sent.
+        final String mobile = mobileView.getText().toString(), password = passView.getText().toString(),
+                confirmPassword = passConfirmView.getText().toString();
+        rest.sms("resetpwd", mobile, new ResponseListener<Entity>(this) {
             @Override
             protected void onSuccess(Entity entity) {
                 Intent verificationCodeIntent = new Intent(ForgotPwdActivity.this, VerificationCodeActivity.class);
                 VerificationCodeActivity.Forgot forgot = new VerificationCodeActivity.Forgot();
-                forgot.mobile = mobileView.getText().toString();
-                forgot.password = passView.getText().toString();
-                forgot.confirmPassword = passConfirmView.getText().toString();
+                forgot.mobile = mobile;
+                forgot.password = password;
+                forgot.confirmPassword = confirmPassword;
                 verificationCodeIntent.putExtra("forgot", forgot);
                 startActivityForResult(verificationCodeIntent, 0);
             }

@@ -128,7 +128,7 @@ public class GsonRequest<T> extends Request<T> {
     }
 
     @Override public Map<String, String> getHeaders(){
-        Map<String, String> headers = new HashMap<String, String>();
+        Map<String, String> headers = new HashMap<String, String>(this.headers);
         headers.put("version", "2.3.5");
         return headers;
     }

@@ -36,7 +36,7 @@ public class GuidePageActivity extends RoboActivity {
         firstImg.setVisibility(View.VISIBLE);
         pager.setVisibility(View.GONE);
 
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -46,6 +46,15 @@ public class GuidePageActivity extends RoboActivity {
 
         timer.schedule(timerTask, 1500);
 
+    }
+
+    private Timer timer;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the timer's thread; leaving before the hand-over cancels it.
+        timer.cancel();
     }
 
     private void firstActivity() {

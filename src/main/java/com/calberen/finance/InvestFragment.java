@@ -89,6 +89,9 @@ public class InvestFragment extends RoboFragment implements OnPullListener{
         tyrant=(TextView)headView.findViewById(R.id.tyrant);
         mscReward=(TextView)headView.findViewById(R.id.mscReward);
         rewardsMax=(TextView)headView.findViewById(R.id.rewardsMax);
+        sprintUseaname=(TextView)headView.findViewById(R.id.sprintUseaname);
+        five=(TextView)headView.findViewById(R.id.five);
+        happyYou=(TextView)headView.findViewById(R.id.happyYou);
         // The header is added before setAdapter, because older ListView versions reject
         // addHeaderView once an adapter is set.
         listView.addHeaderView(headView);

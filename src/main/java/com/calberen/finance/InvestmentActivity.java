@@ -62,9 +62,10 @@ public class InvestmentActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 validMoney();
-                // Any edit clears the voucher amount, because vouchers are picked for the amount
-                // that was sent to UseVoucherActivity.
+                // Any edit clears the voucher amount and ids, because vouchers are picked for the
+                // amount that was sent to UseVoucherActivity.
                 setVoucherMoney(0f);
+                voucherIds = "";
             }
         });
 

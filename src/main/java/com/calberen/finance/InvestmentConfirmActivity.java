@@ -16,6 +16,8 @@ import com.calberen.finance.models.Project;
 import com.calberen.finance.update.RedPackterDialog;
 import com.calberen.finance.views.ShowPasdChenkBox;
 
+import java.util.Locale;
+
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
@@ -92,7 +94,7 @@ public class InvestmentConfirmActivity extends BaseActivity {
         }
         if (Validation.hasTextForEditText(passwordEdit, "支付密码")) {
            // The amount goes out with two decimals, for example 1000 becomes "1000.00".
-           rest.invest(String.format("%.2f", money), this.project.id, this.voucherIds, passwordEdit.getText().toString(), new ResponseListener<Invest>(this) {
+           rest.invest(String.format(Locale.US, "%.2f", money), this.project.id, this.voucherIds, passwordEdit.getText().toString(), new ResponseListener<Invest>(this) {
                 @Override
                 protected void onSuccess(Invest invest) {
                     Intent intent = new Intent(InvestmentConfirmActivity.this, InvestmentConfirmWaitActivity.class);

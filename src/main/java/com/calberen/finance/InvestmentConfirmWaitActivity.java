@@ -125,11 +125,18 @@ public class InvestmentConfirmWaitActivity extends BaseActivity {
 	
 	/**
 	 * Resets to 5 and ticks every second. Example: 5 at t=0, 0 at t=5, and the reqStatus check on
-	 * the tick at t=6.
+	 * the tick at t=6. A tick still pending is dropped first, so only one countdown runs.
 	 */
 	void startTimer() {
 		second = 5;
 		timeLabel.setText(String.valueOf(second));
+		handler.removeCallbacks(runnable);
 		handler.postDelayed(runnable, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 }

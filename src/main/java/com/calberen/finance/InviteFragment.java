@@ -88,6 +88,8 @@ public class InviteFragment extends RoboFragment implements View.OnClickListener
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to share until the invite content has arrived.
+                if (inviteContent == null) return;
                 WXWebpageObject webpage = new WXWebpageObject();
                 webpage.webpageUrl = inviteContent.url;
                 WXMediaMessage msg = new WXMediaMessage(webpage);

@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
                 if(!b){
                     startActivity(new Intent(LoginActivity.this,GestureEditPasswordActivity.class));
                 }
-                if(getIntent().getIntExtra("forget_pasd",0)==666){
+                else if(getIntent().getIntExtra("forget_pasd",0)==666){
                     GraduallyTransferSputil.put(getApplicationContext(),"is_edit",true);
                     GraduallyTransferSputil.remove(getApplicationContext(),"gesture_pasd");
                     startActivity(new Intent(LoginActivity.this,GestureEditPasswordActivity.class));

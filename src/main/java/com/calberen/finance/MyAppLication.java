@@ -60,21 +60,23 @@ public class MyAppLication extends FrontiaApplication implements ActivityLifecyc
                     public void dealWithCustomAction(Context context, UMessage
                             msg) {
                         //点击消息后处理消息的行为,例如跳转到某个页面,或者打开某个网页
+                        key = null;
                         for (Map.Entry<String, String> entry : msg.extra.entrySet()) {
-                            // Only the last entry survives the loop; routing uses that single key
+                            // The loop stops at the "bid" or "url" entry; routing uses that key
                             // and value.
                             key = entry.getKey();
                             value = entry.getValue();
+                            if (key.equals("bid") || key.equals("url")) break;
                         }
                         // "bid" opens project details with the value as "Id", and "url" opens it
-                        // in WebActivity.
-                        if (key.equals("bid")) {
+                        // in WebActivity. A message with neither opens nothing.
+                        if ("bid".equals(key)) {
                             intent.setClass(getApplicationContext(), ProjectDetailsActivity.class);
                             intent.putExtra("Id", value);
                             startActivity(intent);
 
                         }
-                        if (key.equals("url")) {
+                        if ("url".equals(key)) {
                             intent.setClass(getApplicationContext(), WebActivity.class);
                             intent.putExtra("title", getResources().getString(R.string.app_name));
                             intent.putExtra("url", value);

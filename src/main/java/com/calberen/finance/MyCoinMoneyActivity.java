@@ -82,13 +82,16 @@ public class MyCoinMoneyActivity extends BaseActivity implements OnPullListener 
 				boolean isRefresh = refreshLayout.getDown();
 				if (isRefresh) {
 					adapter.dataSource.clear();
+					lastId = "";
 				}
-				// On an empty page, lastId and the more flag stay as they were.
+				// On an empty page, lastId stays as it was and there is nothing more to load.
 				if (!records.data.isEmpty()) {
 					adapter.dataSource.addAll(records.data);
 					lastId = String.valueOf(adapter.dataSource.get(adapter.dataSource.size()-1).id);
 					listView.setIsMore(Integer.valueOf(records.more));
 
+				} else {
+					listView.setIsMore(0);
 				}
 				refreshLayout.stopRefresh();
 				adapter.notifyDataSetChanged();

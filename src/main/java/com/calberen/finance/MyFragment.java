@@ -163,8 +163,8 @@ public class MyFragment extends RoboFragment implements View.OnClickListener, On
 
 
 	/**
-	 * Does nothing when the user is not logged in. The avatar, account info, recharge and withdraw
-	 * clicks are bound only here.
+	 * Only stops the refresh when the user is not logged in. The avatar, account info, recharge and
+	 * withdraw clicks are bound only here.
 	 */
 	private void getData() {
 		if (UserAccount.isLogin()) {
@@ -175,8 +175,8 @@ public class MyFragment extends RoboFragment implements View.OnClickListener, On
 				@Override
 				protected void onSuccess(UserAccount ua) {
 					acc = ua;
-					// Also stored in the static UserAccount.account, which the withdraw and
-					// identity branches below read instead of acc.
+					// Also stored in the static UserAccount.account, which the click handlers
+					// read, so they work before this answer arrives.
 					UserAccount.account=acc;
 					Log.e(">>>>", acc.ticket_num + "");
 					// Voucher badge: values from 1 to 99 are shown as they are, and anything above
@@ -199,8 +199,8 @@ public class MyFragment extends RoboFragment implements View.OnClickListener, On
 					mobileLabel.setText(acc.phone);
 					// Amounts arrive as strings and are shown with two decimals, e.g. "1234.5"
 					// becomes "1234.50". Float.valueOf throws on text that is not a number.
-					totalLabel.setText(String.format("%.02f", Float.valueOf(acc.total_amount)));
-					balanceLabel.setText(String.format("%.02f", Float.valueOf(acc.balance_avalible)));
+					totalLabel.setText(String.format("%.02f", Double.valueOf(acc.total_amount)));
+					balanceLabel.setText(String.format("%.02f", Double.valueOf(acc.balance_avalible)));
 					// An empty interest string is animated as 0.
 					riseNumber.withNumber(acc.plan_recover_interest.equals("") ? 0 : Float.valueOf(acc.plan_recover_interest)); //文字上升的动画数值
 					startRiseText(riseNumber);//开始播放
@@ -213,6 +213,11 @@ public class MyFragment extends RoboFragment implements View.OnClickListener, On
 
 				@Override
 				protected void showProgress() {
+				}
+
+				@Override
+				protected void onComplete() {
+					myRefresh.stopRefresh();
 				}
 
 				@Override
@@ -236,12 +241,12 @@ public class MyFragment extends RoboFragment implements View.OnClickListener, On
 				}
 			});
 			// Shared handler for recharge and withdraw. It branches on realname_status from the
-			// last account response: 1 proceeds, 0 or 3 prompts identity verification, and 2
-			// reports that review is in progress.
+			// last account or login response: 1 proceeds, 0 or 3 prompts identity verification,
+			// and 2 reports that review is in progress.
 			View.OnClickListener clickListener = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (acc.realname_status == 1) {
+					if (UserAccount.account.realname_status == 1) {
 						if (v == rechargeButton) {
 							startActivity(new Intent(getActivity(), BankCardRechargeActivity.class));
 						} else {
@@ -251,9 +256,9 @@ public class MyFragment extends RoboFragment implements View.OnClickListener, On
 								startActivity(new Intent(getActivity(), PayPwdActivity.class));
 								return;
 							}
-							startActivity(new Intent(getActivity(), BankCardExtractActivity.class).putExtra("user_name", acc.realname));
+							startActivity(new Intent(getActivity(), BankCardExtractActivity.class).putExtra("user_name", UserAccount.account.realname));
 						}
-					} else if (acc.realname_status == 0 || acc.realname_status == 3) {        //未认证进行提示
+					} else if (UserAccount.account.realname_status == 0 || UserAccount.account.realname_status == 3) {        //未认证进行提示
 						final HintDialog hintDialog = new HintDialog(getActivity(), "为了您的资金安全, 请先进行身份认证");
 						hintDialog.show();
 						hintDialog.getHintDialogListener(new HintDialog.HintDialogListener() {
@@ -268,13 +273,15 @@ public class MyFragment extends RoboFragment implements View.OnClickListener, On
 								hintDialog.cancel();
 							}
 						});
-					} else if (acc.realname_status == 2) {      //审核中
+					} else if (UserAccount.account.realname_status == 2) {      //审核中
 						toast.text(getActivity(), "正在审核中,请耐心等待");
 					}
 				}
 			};
 			rechargeButton.setOnClickListener(clickListener);
 			extractButton.setOnClickListener(clickListener);
+		} else {
+			myRefresh.stopRefresh();
 		}
 	}
 
@@ -306,8 +313,8 @@ public class MyFragment extends RoboFragment implements View.OnClickListener, On
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Reloads the account each time this tab becomes visible.
-		if (isVisibleToUser) {
+		// Reloads the account each time this tab becomes visible, once its view exists.
+		if (isVisibleToUser && getView() != null) {
 			getData();
 		}
 	}
@@ -327,7 +334,7 @@ public class MyFragment extends RoboFragment implements View.OnClickListener, On
 		} else if (v == accountInfoView) {
 			// Started from the activity, so this result goes to the activity's onActivityResult
 			// and not to this fragment's.
-			getActivity().startActivityForResult(new Intent(getActivity(), AccountInfoActivity.class).putExtra("user_identity", acc.vip_level), 1);
+			getActivity().startActivityForResult(new Intent(getActivity(), AccountInfoActivity.class).putExtra("user_identity", UserAccount.account.vip_level), 1);
 		} else if (v.getId() == R.id.investmentRecordView) {
 			startActivity(new Intent(getActivity(), InvestmentRecordActivity.class));
 		} else if (v.getId() == R.id.financialRecordView) {
@@ -343,7 +350,7 @@ public class MyFragment extends RoboFragment implements View.OnClickListener, On
 		} else if (v.getId() == R.id.autoInvestView) { // 自动投标所有状态
 			auto();
 		} else if (v.getId() == R.id.myBankCard) { //我的银行卡
-			startActivity(new Intent(getActivity(), MyBankCard.class).putExtra("user_name", acc.realname));
+			startActivity(new Intent(getActivity(), MyBankCard.class).putExtra("user_name", UserAccount.account.realname));
 		} else if (v.getId() == R.id.myMessageCenter) { //消息中心
 			// The badge is hidden locally. The next getData sets it again from the server count.
 			myMessageCount.setVisibility(View.GONE);

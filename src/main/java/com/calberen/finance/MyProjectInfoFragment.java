@@ -48,13 +48,13 @@ public class MyProjectInfoFragment extends RoboFragment {
 	 */
 	void setData(InvestDetails details) {
 		nameLabel.setText(details.name);
-		moneyLabel.setText(String.format("%.2f", Float.valueOf(details.account)) + "元");
+		moneyLabel.setText(String.format("%.2f", Double.valueOf(details.account)) + "元");
 		// The rate is shown as sent, with % appended.
 		rateLabel.setText(details.borrow_apr + "%");
-		totalLabel.setText(String.format("%.2f", Float.valueOf(details.interest_total)) + "元");
-		receivedLabel.setText(String.format("%.2f", Float.valueOf(details.interest_received)) + "元");
+		totalLabel.setText(String.format("%.2f", Double.valueOf(details.interest_total)) + "元");
+		receivedLabel.setText(String.format("%.2f", Double.valueOf(details.interest_received)) + "元");
 		// The pending label shows interest_min.
-		pendingLabel.setText(String.format("%.2f", Float.valueOf(details.interest_min)) + "元");
+		pendingLabel.setText(String.format("%.2f", Double.valueOf(details.interest_min)) + "元");
 		timeLabel.setText(details.addtime);
 		endTimeLabel.setText(details.repay_end_time_plan);
 	}

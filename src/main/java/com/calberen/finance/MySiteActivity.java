@@ -56,10 +56,11 @@ public class MySiteActivity extends BaseActivity {
 		rest.getUserSite(new ResponseListener<UserSiteAddress>(this) { //获取地址接口
 			@Override
 			protected void onSuccess(UserSiteAddress response) {
-				// address == 1 means a saved address exists and is shown. Otherwise only the add
-				// button is made visible.
+				// address == 1 means a saved address exists and is shown in place of the add
+				// button. Otherwise only the add button is made visible.
 				if (response.address == 1) {
 					layout.setVisibility(View.VISIBLE);
+					mySiteButton.setVisibility(View.GONE);
 					name.setText(response.data.recipients);
 					phone.setText(response.data.mobile);
 					site.setText(response.data.province + "-" + response.data.city + "-" + response.data.area + " " + response.data.address);

@@ -136,6 +136,7 @@ public class PayPwdActivity extends BaseActivity {
 		// forgot() and the SMS step both use code 0, so a successful reset unwinds every password
 		// screen in the chain.
 		if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+			setResult(Activity.RESULT_OK);
 			finish();
 		}
 

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * One dialog instance is shared app-wide through the static field and rebuilt only after dismiss
- * clears it.
+ * One dialog instance is shared app-wide through the static field. It is rebuilt after dismiss
+ * clears it, and for a context other than the one it was built with.
  */
 public class ProgressHUD extends Dialog {
 
@@ -46,9 +46,8 @@ public class ProgressHUD extends Dialog {
 	}
 
 	public synchronized static ProgressHUD get(Context context) {
-		// The context is used only when the dialog is built. Later calls with another context
-		// reuse the dialog tied to the first one.
-		if (instance == null) {
+		// A call with another context builds a new dialog, so none outlives its own screen.
+		if (instance == null || instance.context != context) {
 			instance = new ProgressHUD(context);
 		} else {
 			instance.reset();
@@ -96,8 +95,11 @@ public class ProgressHUD extends Dialog {
 
 	@Override
 	public void dismiss() {
-		// Clearing the static field makes the next get() build a new dialog.
-		instance = null;
+		// Clearing the static field makes the next get() build a new dialog. A dialog that is no
+		// longer the shared one leaves the field alone.
+		if (instance == this) {
+			instance = null;
+		}
 		context = null;
 		super.dismiss();
 	}
@@ -132,6 +134,11 @@ public class ProgressHUD extends Dialog {
 	}
 
 	public void dismissHUD() {
+		// Let go of the shared field now, so a show() during the wait builds a new dialog that
+		// the delayed dismiss below does not close.
+		if (instance == this) {
+			instance = null;
+		}
 
 		AsyncTask<String, Integer, Long> task = new AsyncTask<String, Integer, Long>() {
 

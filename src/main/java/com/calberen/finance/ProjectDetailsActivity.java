@@ -171,7 +171,8 @@ public class ProjectDetailsActivity extends BaseFragmentActivity implements OnPu
 
             @Override
             public void afterTextChanged(Editable s) {
-                validMoney();
+                // The amount can only be checked once the project has loaded.
+                if (project != null) validMoney();
             }
         });
 
@@ -403,12 +404,13 @@ public class ProjectDetailsActivity extends BaseFragmentActivity implements OnPu
             cView.setVisibility(View.GONE);
         }
         // 9 is open, 10 shows the start time, 11 and 12 show the server's status name, and 15
-        // starts the countdown. Only 10, 11 and 12 disable the button. Other statuses keep the
-        // text and background the button already had.
+        // starts the countdown. 10, 11 and 12 disable the button and 9 enables it again. Other
+        // statuses keep the text and background the button already had.
         switch (project.status) {
             case 9:
                 commitView.setText("立即投资");
                 commitView.setBackgroundResource(R.drawable.corner_5_red_a7);
+                commitView.setEnabled(true);
                 break;
             case 10:
                 commitView.setText(project.borrow_start_time + "上线");
@@ -537,7 +539,7 @@ public class ProjectDetailsActivity extends BaseFragmentActivity implements OnPu
                 protected boolean hasServerError(Entity entity) {
                     // Only code "-2" counts as a server error; any other code is handled as a
                     // normal response.
-                    return !"-2".equals(entity._code);
+                    return "-2".equals(entity._code);
                 }
 
                 @Override

@@ -86,8 +86,8 @@ public class ProjectDetailsMore extends BaseActivity {
     }
 
     /**
-     * Binds the image grid. Tapping an image opens ProjectMoreImgPager with extras keyed
-     * "img_Subscript".
+     * Binds the image grid. Tapping an image opens ProjectMoreImgPager at that image, with the
+     * position under "img_Subscript" and the project id under "id".
      */
     void setImg(ProjectMoreImgs.ProjectMoreImgsData data) {
         gridAdapter = new MyGridViewAdapter(ProjectDetailsMore.this, data);
@@ -97,7 +97,7 @@ public class ProjectDetailsMore extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 startActivity(new Intent(ProjectDetailsMore.this, ProjectMoreImgPager.class)
                         .putExtra("img_Subscript", position)
-                        .putExtra("img_Subscript", project.id));
+                        .putExtra("id", project.id));
             }
         });
     }

@@ -115,7 +115,7 @@ public class ProjectListFragment extends RoboFragment implements OnPullListener 
                 // Remaining count assumes 10 items per page: total 25 at page 2 gives 5, at page 3
                 // gives -5. A non-numeric total throws NumberFormatException.
                 listView.setIsMore(Integer.valueOf(response.total) - pageNo * 10);
-                // onPullUp has already advanced page. This stores the page that actually arrived.
+                // page advances only here, to the page that actually arrived.
                 page = pageNo;
                 adapter.notifyDataSetChanged();
                 refreshLayout.stopRefresh();
@@ -138,8 +138,8 @@ public class ProjectListFragment extends RoboFragment implements OnPullListener 
 
     @Override
     public void onPullUp() {
-        // Pre-increment: page advances before the request is sent.
-        refresh(++page);
+        // Asks for the page after the last one that arrived; a failed load asks for it again.
+        refresh(page + 1);
     }
 
     private void setListViewPos(int pos) {

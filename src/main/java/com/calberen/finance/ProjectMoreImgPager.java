@@ -32,8 +32,7 @@ import roboguice.inject.InjectView;
 @ContentView(R.layout.project_more_imgpager)
 public class ProjectMoreImgPager extends BaseActivity {
     /**
-     * One extra key is read both as an int (start page) and as a String (project id). Whichever
-     * type the caller stores, the other read gets its default: 0 or null.
+     * The start page, an int extra. The project id comes under "id".
      */
     public static final String IMG_SUBSCRIPT = "img_Subscript";
     @InjectView(R.id.pager)
@@ -47,8 +46,7 @@ public class ProjectMoreImgPager extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         actionBarController.setTitle("项目资料").setActionBarLeft(0, null);
-        pager.setCurrentItem(getIntent().getIntExtra(IMG_SUBSCRIPT, 0));
-        imgUrls(getIntent().getStringExtra(IMG_SUBSCRIPT));
+        imgUrls(getIntent().getStringExtra("id"));
     }
 
     void imgUrls(final String id) {
@@ -59,6 +57,7 @@ public class ProjectMoreImgPager extends BaseActivity {
                 // null or empty response in normal runs.
                 assert !(response == null || response.data.isEmpty());
                 pager.setAdapter(new ImagePagerAdapter(ProjectMoreImgPager.this, response));
+                pager.setCurrentItem(getIntent().getIntExtra(IMG_SUBSCRIPT, 0));
             }
         });
     }

@@ -17,6 +17,7 @@ import com.umeng.common.message.Log;
 import com.calberen.finance.Tools.HeaderRefresh.WindmillHeader;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -213,8 +214,8 @@ public class RefreshLayout extends PtrClassicFrameLayout implements AbsListView.
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
-        // A pull is always allowed, whatever the list's scroll position.
-        return true;
+        // A pull is allowed only while the content is scrolled to its top.
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
     }
 
     @Override

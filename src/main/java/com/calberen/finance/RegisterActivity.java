@@ -69,8 +69,8 @@ public class RegisterActivity extends com.calberen.finance.base.BaseActivity {
 	boolean checked;
 
 	/**
-	 * Checks run in the order mobile, password, agreement; the first failure returns before any
-	 * request is sent.
+	 * Checks run in the order mobile, password, confirmation, agreement; the first failure returns
+	 * before any request is sent.
 	 */
 	public void register(View view) {
 		if (!Validation.isMobileForEditText(mobileView)) {
@@ -79,21 +79,25 @@ public class RegisterActivity extends com.calberen.finance.base.BaseActivity {
 		if (!Validation.isPasswordForEditText(passView)) {
 			return;
 		}
+		if (!Validation.confirmPassword(passView, passConfirmView)) {
+			return;
+		}
 
 		if (!agreeBox.isChecked()) {
 			toast.text(this, "未同意协议");
 			return;
 		}
 
-		rest.sms("register", mobileView.getText().toString(), new ResponseListener<Entity>(this) {
+		// Mobile and password are read once, so the checked values that the code was sent for are
+		// the ones passed on.
+		final String mobile = mobileView.getText().toString(), password = passView.getText().toString();
+		rest.sms("register", mobile, new ResponseListener<Entity>(this) {
 			@Override
 			protected void onSuccess(Entity entity) {
-				// Mobile and password are read again when the response arrives, so edits made
-				// while waiting are what get passed on.
 				Intent intent = new Intent(RegisterActivity.this, VerificationCodeActivity.class);
 				VerificationCodeActivity.Register register = new VerificationCodeActivity.Register();
-				register.mobile = mobileView.getText().toString();
-				register.password = passView.getText().toString();
+				register.mobile = mobile;
+				register.password = password;
 				intent.putExtra("register", register);
 				intent.putExtra("visi", 1);
 				startActivityForResult(intent, 0);

@@ -127,9 +127,12 @@ public class RepaymentCalendarActivity extends com.calberen.finance.base.BaseAct
     void loadData() {
         // The server receives the month without its leading zero, so "03" is sent as "3".
         String m = "" + Integer.parseInt(month);
+        final String y = year, mo = month;
         rest.repaymentCalendars(year, m, new ResponseListener<RepayCalendar.RepayCalendars>(this) {
             @Override
             protected void onSuccess(RepayCalendar.RepayCalendars repays) {
+                // An answer for a month that is no longer the one picked is dropped.
+                if (!y.equals(year) || !mo.equals(month)) return;
                 // The title changes only once a response arrives successfully.
                 actionBarController.setTitle(String.format("%s年%s月", year, month));
                 totalLabel.setText("本月回款 : " + repays.total_amount);

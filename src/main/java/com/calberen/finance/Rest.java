@@ -1,6 +1,7 @@
 package com.calberen.finance;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.android.volley.Request;
@@ -365,7 +366,7 @@ public class Rest {
     }
 
     public void getCityBranchName(String city, String card_no, String bank_name, @NonNull ResponseListener<Paging<BranchName>> listener) {
-        addQueue(new GsonRequest<>(getUrl("bank_branch.json" + "?city=" + city + "&card_no=" + card_no + "&bank_name=" + bank_name), new TypeToken<Paging<BranchName>>() {}.getType(), listener));
+        addQueue(new GsonRequest<>(getUrl("bank_branch.json" + "?city=" + Uri.encode(city) + "&card_no=" + card_no + "&bank_name=" + Uri.encode(bank_name)), new TypeToken<Paging<BranchName>>() {}.getType(), listener));
     }
 
     public void getCashBankInfo(String bank_id, @NonNull ResponseListener<CashBankPaging> listener) {

@@ -126,7 +126,7 @@ public class SettingShowActivity extends BaseActivity implements View.OnClickLis
                 String max = response.autoinvest.period_max.equals("0") ? "12" : response.autoinvest.period_max;
                 autoMonth.setText(min + "月-" + max + "月");
                 autoRate.setText("(" + tooles.returnReat(min + "月") + "-" + tooles.returnReat(max + "月") + ")");
-                autoFlag.setText(response.autoinvest.flag.equals("1") ? "短期优先" : "长期优先");
+                autoFlag.setText(response.autoinvest.flag.equals("2") ? "短期优先" : "长期优先");
                 pwanName = response.autoinvest.vouch_names;
                 pawnCount.setText(pwanName.length + "个");
             }

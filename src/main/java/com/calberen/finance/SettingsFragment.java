@@ -56,9 +56,9 @@ public class SettingsFragment extends RoboFragment implements View.OnClickListen
             WebActivity.startWebActivity(getActivity(), "关于我们", "http://api.lender.example/app/help_aboutinfo.html");
         } else if (v.getId() == R.id.contactsView) {
             try {
-                // ACTION_CALL dials at once with no confirmation step and needs the CALL_PHONE
-                // permission. The catch covers devices with no app that handles the call intent.
-                Intent callIntent = new Intent(Intent.ACTION_CALL);
+                // ACTION_DIAL opens the dialer with the number and needs no call permission. The
+                // catch covers devices with no app that handles the dial intent.
+                Intent callIntent = new Intent(Intent.ACTION_DIAL);
                 callIntent.setData(Uri.parse("tel:4000000000"));
                 startActivity(callIntent);
             } catch (ActivityNotFoundException activityException) {

@@ -16,6 +16,8 @@ import com.calberen.finance.Tools.CostomToast;
 import com.calberen.finance.models.Paging;
 import com.calberen.finance.models.Voucher;
 
+import java.util.Locale;
+
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
@@ -114,12 +116,12 @@ public class UseVoucherActivity extends com.calberen.finance.base.BaseActivity
 	
 	/**
 	 * Recomputes the total from isChecked flags. The header checkbox shows checked when the list
-	 * is empty or at least one voucher is checked.
+	 * is empty or every available voucher is checked.
 	 */
 	void showSum()
 	{
 		float sum = 0;
-		boolean checkedAll = false;
+		boolean checkedAll = true;
 		for(Voucher v : adapter.dataSource)
 		{
 			if(v.isChecked)
@@ -129,6 +131,7 @@ public class UseVoucherActivity extends com.calberen.finance.base.BaseActivity
 			}
 			else if(v.available == 1)
 			{
+				checkedAll = false;
 			}
 		}
 		
@@ -139,17 +142,20 @@ public class UseVoucherActivity extends com.calberen.finance.base.BaseActivity
 	
 	/**
 	 * The amount is sent with two decimals, so 100f becomes "100.00". Results are appended to
-	 * dataSource without clearing it first.
+	 * dataSource without clearing it first; the vouchers that the answer marks checked start
+	 * checked, and the total is shown.
 	 */
 	public void refresh()
 	{
-		rest.vouchers(String.format("%.2f", money), type, "1", "", "1000", new ResponseListener<Paging<Voucher>>(this) {
+		rest.vouchers(String.format(Locale.US, "%.2f", money), type, "1", "", "1000", new ResponseListener<Paging<Voucher>>(this) {
 
 			@Override
 			protected void onSuccess(Paging<Voucher> records) 
 			{
+				for(Voucher v : records.data) v.isChecked = v.checked == 1;
 				adapter.dataSource.addAll(records.data);
 				adapter.notifyDataSetChanged();
+				showSum();
 				
 				// The empty label is only ever shown here and never hidden again.
 				if(adapter.dataSource.isEmpty())emptyLabel.setVisibility(View.VISIBLE);

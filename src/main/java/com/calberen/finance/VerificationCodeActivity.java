@@ -271,9 +271,8 @@ public class VerificationCodeActivity extends com.calberen.finance.base.BaseActi
 	
 	public void contact(View view)
 	{
-		// ACTION_CALL dials immediately rather than opening the dialer, and needs the CALL_PHONE
-		// permission.
-		Intent data = new Intent("android.intent.action.CALL");    
+		// ACTION_DIAL opens the dialer with the number and needs no call permission.
+		Intent data = new Intent(Intent.ACTION_DIAL);    
 		data.setData(Uri.parse("tel:4000000000"));    
 		startActivity(data);
 	}
@@ -285,8 +284,16 @@ public class VerificationCodeActivity extends com.calberen.finance.base.BaseActi
 		codeButton.setText(second + "″");
 		codeButton.setEnabled(false);
 		
-		// The first tick runs after one second. Each tick then reschedules itself.
+		// The first tick runs after one second. Each tick then reschedules itself until the
+		// screen is destroyed.
 		handler.postDelayed(runnable, 1000);
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		handler.removeCallbacks(runnable);
 	}
 	
 	

@@ -48,13 +48,27 @@ public abstract class AppTest {
     /** Lets the requests that the test left in flight reach their screens before the next test. */
     @After
     public void awaitInFlight() {
-        RequestQueue queue = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(RequestQueue.class);
-        Set<?> inFlight = ReflectionHelpers.getField(queue, "mCurrentRequests");
+        Set<?> inFlight = ReflectionHelpers.getField(queue(), "mCurrentRequests");
         until(() -> {
             synchronized (inFlight) {
                 return inFlight.isEmpty();
             }
         });
+    }
+
+    static RequestQueue queue() {
+        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(RequestQueue.class);
+    }
+
+    /** Runs step once the requests before it are answered, with Volley's dispatchers stopped: no answer arrives during it. */
+    protected void beforeAnswers(Runnable step) {
+        awaitInFlight();
+        queue().stop();
+        try {
+            step.run();
+        } finally {
+            queue().start();
+        }
     }
 
     /** Idles the main looper, where Volley delivers its answers, until done holds. */

@@ -113,12 +113,27 @@ public class BankTest extends AppTest {
         until(details::isFinishing);
         ApiServer.Card card = ApiServer.user(PHONE).cards.get(1);
         assertEquals("1", card.status);
+        assertEquals("320102", card.area_id);
 
         BankCardExtractActivity again = next(details, BankCardExtractActivity.class);
         TextView money = (TextView) again.findViewById(R.id.moneyEdit);
         until(() -> money.getHint().toString().startsWith("本卡可提现金额"));
         assertTrue(texts(again).contains(card.account));
         ApiServer.User user = ApiServer.user(PHONE);
+
+        // back on the screen after the card is gone, there is no card to withdraw to
+        java.util.List<ApiServer.Card> kept = new java.util.ArrayList<>(user.cards);
+        ProjectsTest.server(user.cards::clear);
+        again.onRestart();
+        until(() -> again.findViewById(R.id.bankNewView).getVisibility() == View.VISIBLE);
+        ((TextView) again.findViewById(R.id.pwdEdit)).setText("123456");
+        money.setText("100");
+        again.ok(null);
+        assertEquals("请选择银行卡", lastToast());
+        ProjectsTest.server(() -> user.cards.addAll(kept));
+        again.onRestart();
+        until(() -> again.mCradId > 0);
+
         double balance = user.balance, amount = Math.floor(user.free_cash) + 100;
         double fee = Math.round((amount - user.free_cash) * ApiServer.state.fee_rate * 100) / 100.0;
         money.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));

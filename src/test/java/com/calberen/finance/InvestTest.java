@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,8 @@ public class InvestTest extends AppTest {
 
     @Test
     public void detailsShowTheProjectCheckTheAmountAndRouteTheInvestButton() {
+        // an amount typed before the project has arrived waits for it
+        beforeAnswers(() -> ((EditText) start(ProjectDetailsActivity.class, new Intent().putExtra("Id", "103")).findViewById(R.id.investEdit)).setText("1000"));
         MainActivity main = start(MainActivity.class);
         ListView list = ProjectsTest.projectList(main, 0);
         ProjectDetailsActivity soon = ProjectsTest.tap(list, main, "105");
@@ -64,6 +67,21 @@ public class InvestTest extends AppTest {
         assertTrue(shown, shown.contains("10.50%\n3个月\n100万") && shown.contains((int) ApiServer.project("103").percent + "%"));
         assertTrue(shown.contains("每月付息到期还本") && shown.contains("立即投资"));
         assertEquals("1000元起投", ((EditText) details.findViewById(R.id.investEdit)).getHint().toString());
+
+        // a project not yet open, reloaded once it opens, takes investments again
+        ApiServer.Project opening = ApiServer.project("104");
+        try {
+            ProjectsTest.server(() -> opening.status = 10);
+            ProjectDetailsActivity later = start(ProjectDetailsActivity.class, new Intent().putExtra("Id", "104"));
+            until(() -> text(later, R.id.commitView).endsWith("上线"));
+            assertFalse(later.findViewById(R.id.commitView).isEnabled());
+            ProjectsTest.server(() -> opening.status = 9);
+            later.onPullDown();
+            until(() -> text(later, R.id.commitView).equals("立即投资"));
+            assertTrue(later.findViewById(R.id.commitView).isEnabled());
+        } finally {
+            ProjectsTest.server(() -> opening.status = 9);
+        }
 
         ApiServer.User other = ApiServer.user("13900139000");
         int realname = other.realname_status;
@@ -150,10 +168,18 @@ public class InvestTest extends AppTest {
         ((CheckBox) confirm.findViewById(R.id.agreeBox)).setChecked(true);
         confirm.ok(null);
 
-        InvestmentConfirmWaitActivity wait = after(confirm, InvestmentConfirmWaitActivity.class);
+        until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent queued = shadowOf(confirm).getNextStartedActivity();
+        ActivityController<InvestmentConfirmWaitActivity> first = Robolectric.buildActivity(InvestmentConfirmWaitActivity.class, queued).setup();
         ProjectsTest.idleFor(2000);
-        until(() -> text(wait, R.id.numLabel).equals("正在处理, 排队人数1"));
-        ProjectsTest.idleFor(7000);
+        until(() -> text(first.get(), R.id.numLabel).equals("正在处理, 排队人数1"));
+        ProjectsTest.idleFor(1000);
+        assertEquals("one countdown runs", "4", text(first.get(), R.id.timeLabel));
+        first.pause().stop().destroy();
+        assertFalse("leaving stops it", first.get().handler.hasCallbacks(first.get().runnable));
+
+        InvestmentConfirmWaitActivity wait = start(InvestmentConfirmWaitActivity.class, queued);
+        ProjectsTest.idleFor(2000);
         InvestmentSuccessActivity success = after(wait, InvestmentSuccessActivity.class);
         assertEquals("恭喜您 ! 成功投资500.00元", text(success, R.id.label1));
         assertEquals(balance - 500 + voucher, me.balance, 0.001);

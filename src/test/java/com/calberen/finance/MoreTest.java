@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,17 @@ public class MoreTest extends AppTest {
 
     @Test
     public void inviteSharesTheCodeToWeChatAndListsInvitedFriends() {
-        InviteActivity invite = next(myTab(R.id.inviteView), InviteActivity.class);
+        MainActivity main = myTab(R.id.inviteView);
+        InviteActivity[] opened = {null};
+        // a share tapped before the invite content has arrived sends nothing
+        beforeAnswers(() -> {
+            opened[0] = next(main, InviteActivity.class);
+            opened[0].findViewById(R.id.inviteButton).performClick();
+            IWXAPI.lastReq = null;
+            ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.wxButton) != null).reduce((a, b) -> b).get().findViewById(R.id.wxButton).performClick();
+            assertNull(IWXAPI.lastReq);
+        });
+        InviteActivity invite = opened[0];
         TextView code = (TextView) invite.findViewById(R.id.codeLabel);
         until(() -> code.getText().length() > 0);
         assertEquals(ApiServer.user(PHONE).refcode, code.getText().toString());
@@ -86,7 +97,7 @@ public class MoreTest extends AppTest {
         assertEquals("新手指引", title(next(about, WebActivity.class)));
         about.findViewById(R.id.contactsView).performClick();
         Intent call = shadowOf(about).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
     }
 

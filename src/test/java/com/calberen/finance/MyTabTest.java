@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.calberen.finance.Tools.EventPopupsDialog;
+import com.calberen.finance.models.UserAccount;
 import com.calberen.finance.update.ConversionDialog;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import java.time.Duration;
 import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +85,25 @@ public class MyTabTest extends AppTest {
         my.getView().findViewById(R.id.autoInvestView).performClick();
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals((u.auto.auto_status.equals("0") ? AuotInviteActivity.class : SettingShowActivity.class).getName(), opened(main));
+
+        // a new tab's rows work before its account answer, from the login's account
+        MainActivity again = start(MainActivity.class);
+        beforeAnswers(() -> {
+            again.<android.support.v4.app.FragmentTabHost>findViewById(android.R.id.tabhost).setCurrentTabByTag("settings");
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            again.findViewById(R.id.myBankCard).performClick();
+            assertEquals(UserAccount.account.realname, shadowOf(again).getNextStartedActivity().getStringExtra("user_name"));
+            again.findViewById(R.id.accountInfoView).performClick();
+            assertEquals(AccountInfoActivity.class.getName(), opened(again));
+            again.findViewById(R.id.extractButton).performClick();
+            assertEquals(BankCardExtractActivity.class.getName(), opened(again));
+        });
+
+        // a pull-down once logged out ends
+        UserAccount.logout();
+        my.myRefresh.autoRefresh();
+        ProjectsTest.idleFor(1000);
+        assertFalse(my.myRefresh.isRefreshing());
     }
 
     @Test
@@ -138,7 +159,11 @@ public class MyTabTest extends AppTest {
         tap(coin, "兑换");
         CoinConversionActivity shop = next(coin, CoinConversionActivity.class);
         until(() -> shop.listView.getAdapter() != null && shop.listView.getAdapter().getCount() > 1);
-        shop.listView.performItemClick(null, 0, 0);
+        // a row tapped while a pull-down reloads is the row shown
+        beforeAnswers(() -> {
+            shop.onPullDown();
+            shop.listView.performItemClick(null, 0, 0);
+        });
         ConversionDialog dialog = shop.dialog;
         until(() -> dialog.conversionConfirm != null);
         dialog.conversionConfirm.performClick();

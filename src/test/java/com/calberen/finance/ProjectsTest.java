@@ -146,6 +146,7 @@ public class ProjectsTest extends AppTest {
         ViewPager images = (ViewPager) pager.findViewById(R.id.pager);
         until(() -> images.getAdapter() != null && images.getChildCount() > 0);
         assertEquals(4, images.getAdapter().getCount());
+        assertEquals("opens at the tapped image", 1, images.getCurrentItem());
         assertTrue(texts(pager).contains("1/4"));
         images.setCurrentItem(3);
         until(() -> texts(pager).contains("4/4"));

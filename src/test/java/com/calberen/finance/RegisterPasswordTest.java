@@ -8,12 +8,14 @@ import android.widget.TextView;
 import com.calberen.finance.models.UserAccount;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Consumer;
 
 import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,14 @@ public class RegisterPasswordTest extends AppTest {
         RegisterActivity register = open(start(LoginActivity.class), RegisterActivity.class, a -> a.register(null));
         type(register, R.id.mobileEdit, phone);
         type(register, R.id.passEdit, "pwd12345");
+        type(register, R.id.passConfirmEdit, "pwd1234x");
+        ((CheckBox) register.findViewById(R.id.agreeBox)).setChecked(true);
+        register.register(null);
+        assertEquals("确认密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(ApiServer.lastSmsCode(phone));
+
+        type(register, R.id.passConfirmEdit, "pwd12345");
+        ((CheckBox) register.findViewById(R.id.agreeBox)).setChecked(false);
         register.register(null);
         assertEquals("未同意协议", lastToast());
 

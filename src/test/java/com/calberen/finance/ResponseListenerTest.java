@@ -1,6 +1,7 @@
 package com.calberen.finance;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
@@ -24,6 +25,7 @@ import roboguice.RoboGuice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 public class ResponseListenerTest extends AppTest {
     private static final List<String> PASSED = Arrays.asList("success", "complete"), STOPPED = Arrays.asList("complete");
@@ -106,6 +108,19 @@ public class ResponseListenerTest extends AppTest {
         assertFalse(UserAccount.isLogin());
         assertEquals(toasts, ShadowToast.shownToastCount());
         next(host, LoginActivity.class);
+    }
+
+    @Test
+    public void progressHudBelongsToTheScreenThatShowsIt() {
+        listener().onStart();
+        host.finish();
+        Activity next = start(FeedbackActivity.class);
+        new ResponseListener<Object>(next) {
+            @Override
+            protected void onSuccess(Object response) {
+            }
+        }.onStart();
+        assertSame(next, ((ContextWrapper) ProgressHUD.instance.getContext()).getBaseContext());
     }
 
     @Test

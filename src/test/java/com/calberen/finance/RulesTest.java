@@ -130,12 +130,13 @@ public class RulesTest extends AppTest {
         assertFalse(e.isInvestCode());
         e._code = "";
         assertFalse(e.hasError());
-        assertFalse(e.isInvestCode());
+        assertTrue(e.isInvestCode());
         e._code = Entity.SUCCESS_CODE;
         assertFalse(e.hasError());
         assertTrue(e.isInvestCode());
         e._code = null;
         assertFalse(e.hasError());
+        assertTrue(e.isInvestCode());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.LinkedHashMap;
 
 import roboguice.RoboGuice;
 import standin.ApiServer;
@@ -157,8 +158,12 @@ public class ShellTest extends AppTest {
     @Test
     public void pushClickOpensProjectForBidAndWebPageForUrl() {
         Application app = RuntimeEnvironment.getApplication();
+        UmPush.getPushAgent(app).getNotificationClickHandler().dealWithCustomAction(app, new UMessage());
+        assertNull("no extras open nothing", shadowOf(app).getNextStartedActivity());
         UMessage bid = new UMessage();
+        bid.extra = new LinkedHashMap<>();
         bid.extra.put("bid", "103");
+        bid.extra.put("title", "新标上线");
         UmPush.getPushAgent(app).getNotificationClickHandler().dealWithCustomAction(app, bid);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ProjectDetailsActivity.class.getName(), opened.getComponent().getClassName());

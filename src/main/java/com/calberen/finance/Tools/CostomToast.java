@@ -36,33 +36,32 @@ public class CostomToast {
             mToast.setText(msg);
         } else {
             mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-            // The duration is in milliseconds. The cancel is posted only here, when the toast is
-            // first created.
-            mHandler.postDelayed(runnable, duration);
         }
+        // The duration is in milliseconds. The cancel is posted again for every message.
+        mHandler.postDelayed(runnable, duration);
         mToast.show();
     }
 
     public void showImgToast(Context context, String msg, int duration, Bitmap bitmap) {//加图片的吐司
         mHandler.removeCallbacks(runnable);
         img = new ImageView(context);
+        img.setImageBitmap(bitmap);
         if (mToast != null) {
             // The cast expects the toast's view to be a LinearLayout; any other view type throws
-            // ClassCastException.
+            // ClassCastException. The image of an earlier call is replaced.
             layout = (LinearLayout) mToast.getView();
             mToast.setGravity(Gravity.CENTER, 0, 0);
+            if (layout.getChildAt(0) instanceof ImageView) layout.removeViewAt(0);
             layout.addView(img, 0);
             mToast.setText(msg);
         } else {
             mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
             layout = (LinearLayout) mToast.getView();
             mToast.setGravity(Gravity.CENTER, 0, 0);
-            img.setImageBitmap(bitmap);
             // Index 0 puts the image before the text.
             layout.addView(img, 0);
-
-            mHandler.postDelayed(runnable, duration);
         }
+        mHandler.postDelayed(runnable, duration);
         mToast.show();
     }
 

@@ -44,6 +44,7 @@ public class DBManager {
         while (cursor.moveToNext()) {
             queryList.add(cursor.getString(cursor.getColumnIndex("branch")));
         }
+        cursor.close();
         return queryList;
     }
 

@@ -137,7 +137,7 @@ public class ProjectAdapter extends DataAdapter<Project> {
                     }
                 }
             });
-            // Type 8 and unknown types leave typeIcon as it was.
+            // Type 8 and unknown types show no type icon.
             switch (Integer.parseInt(item.attribute_type)) {
                 case 1: // 企享盈
                     setImage(context.getResources().getDrawable(isState(item.status) ? R.drawable.home_qi_icon : R.drawable.home_qi_icon_flase));
@@ -158,6 +158,8 @@ public class ProjectAdapter extends DataAdapter<Project> {
                     hotViPTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     break;
                 case 8:
+                default:
+                    setImage(null);
                     break;
             }
             // Statuses 9 and 15 use red; 10, 11 and 12 use gray. Any other status keeps the colors

@@ -54,16 +54,16 @@ public class RoundProgerssBar extends View {
         super(context, attrs, defStyle);
         //获取自定义的属性
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgerssBar);
-        roundcolor = mTypedArray.getColor(0, R.color.roundcolor);//槽的颜色
-        roundProgressColor = mTypedArray.getColor(1, R.color.blue_23);//槽内进度颜色
-        textColor = mTypedArray.getColor(3, R.color.blue_23);
+        roundcolor = mTypedArray.getColor(0, getResources().getColor(R.color.roundcolor));//槽的颜色
+        roundProgressColor = mTypedArray.getColor(1, getResources().getColor(R.color.blue_23));//槽内进度颜色
+        textColor = mTypedArray.getColor(3, getResources().getColor(R.color.blue_23));
         textSize = mTypedArray.getDimension(4, 15);
         roundwidth = mTypedArray.getDimension(2, 5);
         max = mTypedArray.getInteger(5, 100);
         textIsDisplayable = mTypedArray.getBoolean(6, true);
         style = mTypedArray.getInt(7, 0);
         info = mTypedArray.getString(8);
-        infoColor = mTypedArray.getColor(10, R.color.tou);
+        infoColor = mTypedArray.getColor(10, getResources().getColor(R.color.tou));
         infoTextSize = mTypedArray.getDimension(9, 15);
         mTypedArray.recycle();
     }
@@ -80,7 +80,7 @@ public class RoundProgerssBar extends View {
         /**
          *  用于定义的圆环的形状和大小的界限
          */
-        rectF = new RectF(30, 30, radius * 2, radius * 2);
+        rectF = new RectF(center - radius, center - radius, center + radius, center + radius);
         paint = new Paint();
         paint.setColor(roundcolor);//设置颜色
         paint.setStyle(Paint.Style.STROKE);//设置样式-空心

@@ -53,9 +53,8 @@ public class StringTooles {
     // 判断字符串是否相等方法
     boolean contrastStr(String str, String strToo) {
         boolean judge = false;
-        // This is true only when both arguments are the same String object. Equal text held in two
-        // distinct objects gives false.
-        if (str.equals(strToo) && str == strToo) {
+        // True when both strings hold the same text.
+        if (str.equals(strToo)) {
             judge = true;
         } else {
             judge = false;

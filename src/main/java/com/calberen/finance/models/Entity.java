@@ -50,9 +50,9 @@ public class Entity implements Serializable {
 	}
 
 	/**
-	 * 状态码是否为0
+	 * 状态码是否为0; a missing status counts as 0, as in hasError().
 	 */
 	public boolean isInvestCode(){
-		return _code.equals("0")?true:false;
+		return !hasError();
 	}
 }

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Change mobile (20), identity check (22), account info (23), avatar (24). */
+/** Change mobile, identity check, account info, avatar. */
 public class AccountTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Auto-invest (36): from the "my" tab through the settings form and shop choice to the summary. */
+/** Auto-invest: from the "my" tab through the settings form and shop choice to the summary. */
 public class AutoInvestTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bank cards (39), recharge (40) and withdraw (41), each from its row or button on the "my" tab. */
+/** Bank cards, recharge and withdraw, each from its row or button on the "my" tab. */
 public class BankTest extends AppTest {
 
     @Test

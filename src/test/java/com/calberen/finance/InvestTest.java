@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Project details (8), vouchers (11) and the invest path to the "my" tab (12). */
+/** Project details, vouchers and the invest path to the "my" tab. */
 public class InvestTest extends AppTest {
 
     static String text(Activity a, int id) {

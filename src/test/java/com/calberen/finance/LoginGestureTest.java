@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Login (job 14), the gesture lock (5), setting a gesture (17) and the login-password settings (18). */
+/** Login, the gesture lock, setting a gesture and the login-password settings. */
 public class LoginGestureTest extends AppTest {
 
     @Test

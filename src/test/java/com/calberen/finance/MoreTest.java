@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Invite (34), activities (35), the more screen (37) and the web page screen (38). */
+/** Invite, activities, the more screen and the web page screen. */
 public class MoreTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "my" tab (jobs 25, 26, 31, 32, 33). */
+/** The "my" tab. */
 public class MyTabTest extends AppTest {
     private MainActivity main;
 

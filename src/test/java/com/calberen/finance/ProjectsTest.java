@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Projects tab (7), more info with its images (9), a project's invest records (10), region tab (13). */
+/** Projects tab, more info with its images, a project's invest records, region tab. */
 public class ProjectsTest extends AppTest {
 
     /** Changes the stand-in's state between its answers. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The record screens of the "my" tab (jobs 27, 28, 29, 30). */
+/** The record screens of the "my" tab. */
 public class RecordsTest extends AppTest {
     private MainActivity main;
 

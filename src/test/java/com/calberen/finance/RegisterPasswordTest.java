@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Register (15), forgot login password (16), change login password (19), pay password (21). */
+/** Register, forgot login password, change login password, pay password. */
 public class RegisterPasswordTest extends AppTest {
 
     @Test

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shell around the screens: tabs and back (job 2), home tab (3), push click (4), update check (6). */
+/** The shell around the screens: tabs and back, home tab, push click, update check. */
 public class ShellTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (job 1), as a phone does it: the manifest's LAUNCHER activity, its hand-over to
+ * The start, as a phone does it: the manifest's LAUNCHER activity, its hand-over to
  * MainActivity, the home tab filled from the API stand-in. Prints the screen's texts and writes
  * target/start.png.
  */

@@ -144,7 +144,7 @@ public class BankCardDetails extends BaseFragmentActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 dialog = new HintDialog(BankCardDetails.this, bankMode.equals("1") ? "是否解绑？" : "是否删除？");
-                dialog.getHintDialogListener(new HintDialog.HintDialogListener() {
+                dialog.setHintDialogListener(new HintDialog.HintDialogListener() {
                     @Override
                     public void confim() {
                         if (bankMode.equals("1")) {
@@ -176,7 +176,7 @@ public class BankCardDetails extends BaseFragmentActivity implements View.OnClic
                 } else if (response._code.equals("-100")) {
                     dialog.dismiss();
                     yDialog = new HintDialog(BankCardDetails.this, "该卡有未提现余额" + response._msg + "元,请先使用该卡提现后再删除");
-                    yDialog.getHintDialogListener(new HintDialog.HintDialogListener() {
+                    yDialog.setHintDialogListener(new HintDialog.HintDialogListener() {
                         @Override
                         public void confim() {
                             yDialog.dismiss();

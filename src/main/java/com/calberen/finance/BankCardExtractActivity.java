@@ -66,7 +66,7 @@ public class BankCardExtractActivity extends BaseActivity {
     /**
      * Collects cards whose status is not "1" while scanning, as candidates for the second pass.
      */
-    List<BankCard> isBranck=new ArrayList<>();
+    List<BankCard> fallbackCards=new ArrayList<>();
 
     int bankID=0;
 
@@ -128,14 +128,14 @@ public class BankCardExtractActivity extends BaseActivity {
             @Override
             protected void onSuccess(Paging<BankCard> p) {
                 // drop results of an earlier load, including the card gate of ok()
-                isBranck.clear();
+                fallbackCards.clear();
                 bankCard=null;
                 mCradId=0;
                 if(!Strings.isEmpty(p.data)){
                     bankNewView.setVisibility(View.GONE);
                     bankView.setVisibility(View.VISIBLE);
                     // Only cards with a non-empty branch can be chosen. A status "1" card with an
-                    // empty branch is neither chosen nor added to isBranck.
+                    // empty branch is neither chosen nor added to fallbackCards.
                     for (int i = 0; i < p.data.size(); i++) {
                         if(p.data.get(i).status.equals("1")){
                             if(!p.data.get(i).branch.equals("")){
@@ -143,13 +143,13 @@ public class BankCardExtractActivity extends BaseActivity {
                                 break;
                             }
                         }else {
-                            isBranck.add(p.data.get(i));
+                            fallbackCards.add(p.data.get(i));
                         }
                     }
-                   if(bankCard==null&&isBranck.size()>0){
-                       for(int i=0;i<isBranck.size();i++){
-                           if(!isBranck.get(i).branch.equals("")){
-                               bankCard=isBranck.get(i);
+                   if(bankCard==null&&fallbackCards.size()>0){
+                       for(int i=0;i<fallbackCards.size();i++){
+                           if(!fallbackCards.get(i).branch.equals("")){
+                               bankCard=fallbackCards.get(i);
                                break;
                            }
                        }

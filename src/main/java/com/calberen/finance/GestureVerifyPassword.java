@@ -46,7 +46,7 @@ public class GestureVerifyPassword extends RoboActivity implements
     private String mParamPhoneNumber;
 
     private GestureContentView mGestureContentView;
-    private String getGpsd = "";
+    private String gesturePassword = "";
     private boolean isbackground = false;
     private int psd_count = 5;
     @Inject
@@ -79,7 +79,7 @@ public class GestureVerifyPassword extends RoboActivity implements
         gesture_verify_username = (TextView) findViewById(R.id.gesture_verify_username);
         getOptions();
         userPasd = GraduallyTransferSputil.get(getApplicationContext(), "user_pasd", "").toString();
-        getGpsd = GraduallyTransferSputil.get(getApplicationContext(), "gesture_pasd", "").toString();
+        gesturePassword = GraduallyTransferSputil.get(getApplicationContext(), "gesture_pasd", "").toString();
         nameString = GraduallyTransferSputil.get(getApplicationContext(), "user_phone", "").toString();
         userlogURL = getSputilVelly("user_log_url").toString();
         userid = GraduallyTransferSputil.get(getApplicationContext(), "umeng_id", "").toString();
@@ -87,7 +87,7 @@ public class GestureVerifyPassword extends RoboActivity implements
         gesture_verify_username.setText("欢迎" + nameString);
         ImageLoader.getInstance().displayImage(userlogURL, gesture_user_log, options);
         mGestureContentView = new GestureContentView(this, true,
-                getGpsd, new GestureDrawline.GestureCallBack() {
+                gesturePassword, new GestureDrawline.GestureCallBack() {
 
             @Override
             public void onGestureCodeInput(String inputCode) {

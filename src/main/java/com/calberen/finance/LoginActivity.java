@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity {
 
     private SharedPreferences prefs;
 
-    private String USER_NAME;
+    private String userName;
 
     private boolean isMain,isWeb;
 
@@ -54,9 +54,9 @@ public class LoginActivity extends BaseActivity {
         isMain = getIntent().getBooleanExtra("isMain", false);
         isWeb =getIntent().getBooleanExtra("isWeb",false);
         actionBarController.setTitle("用户登录").setActionBarLeft(0,null);
-        USER_NAME = GraduallyTransferSputil.get(getApplicationContext(), "user_name","").toString();
-        if(!USER_NAME.equals(""))
-        mobileView.setText(USER_NAME);
+        userName = GraduallyTransferSputil.get(getApplicationContext(), "user_name","").toString();
+        if(!userName.equals(""))
+        mobileView.setText(userName);
         pawdisShow.setEd(passView);
     }
 

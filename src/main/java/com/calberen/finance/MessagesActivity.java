@@ -96,11 +96,11 @@ public class MessagesActivity extends com.calberen.finance.base.BaseActivity imp
                                             // reloading. Iterator.remove avoids a
                                             // ConcurrentModificationException while walking the
                                             // list.
-                                            Iterator<Message> Iter = adapter.dataSource.iterator();
-                                            while (Iter.hasNext()) {
-                                                Message temp = Iter.next();
-                                                if (temp.checked) {
-                                                    Iter.remove();
+                                            Iterator<Message> iterator = adapter.dataSource.iterator();
+                                            while (iterator.hasNext()) {
+                                                Message message = iterator.next();
+                                                if (message.checked) {
+                                                    iterator.remove();
                                                 }
                                             }
                                             adapter.notifyDataSetChanged();

@@ -27,18 +27,18 @@ public class MultipartRequest<T> extends GsonRequest<T> {
     private HttpEntity httpEntity = null;
 
     protected MultipartRequest(int method, String url,
-                               Class<T> paramClass,
+                               Class<T> clazz,
                                Type type,
                                @NonNull ResponseListener<T> listener) {
-        super(method, url, paramClass, type, listener);
+        super(method, url, clazz, type, listener);
 
         setRetryPolicy(TIMEOUT_MS);
     }
 
-    public MultipartRequest(String url, Class<T> paramClass,
+    public MultipartRequest(String url, Class<T> clazz,
                             @NonNull ResponseListener<T> listener) {
-        // Either paramClass or type is given and the other is null. Both constructors send a POST.
-        this(Method.POST, url, paramClass, null, listener);
+        // Either clazz or type is given and the other is null. Both constructors send a POST.
+        this(Method.POST, url, clazz, null, listener);
     }
 
     public MultipartRequest(String url, Type type,

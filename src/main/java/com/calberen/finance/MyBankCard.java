@@ -106,7 +106,7 @@ public class MyBankCard extends BaseActivity implements OnPullListener {
 					final HintDialog hintDialog = new HintDialog(
 							MyBankCard.this, "为了您的资金安全, 请先进行身份认证");
 					hintDialog.show();
-					hintDialog.getHintDialogListener(new HintDialog.HintDialogListener() {
+					hintDialog.setHintDialogListener(new HintDialog.HintDialogListener() {
 						@Override
 						public void confim() {
 							Intent intent = new Intent(MyBankCard.this,

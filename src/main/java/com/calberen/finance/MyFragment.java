@@ -261,7 +261,7 @@ public class MyFragment extends RoboFragment implements View.OnClickListener, On
 					} else if (UserAccount.account.realname_status == 0 || UserAccount.account.realname_status == 3) {        //未认证进行提示
 						final HintDialog hintDialog = new HintDialog(getActivity(), "为了您的资金安全, 请先进行身份认证");
 						hintDialog.show();
-						hintDialog.getHintDialogListener(new HintDialog.HintDialogListener() {
+						hintDialog.setHintDialogListener(new HintDialog.HintDialogListener() {
 							@Override
 							public void confim() {
 								Intent intent = new Intent(getActivity(), IdentityAuthActivity.class);

@@ -166,8 +166,8 @@ public class PawnActivity extends BaseActivity implements View.OnClickListener {
              */
             case R.id.pawnSave:
                 // Saves the values of mapID in the map's iteration order, with state "count".
-                for (String voley : mapID.values()) {
-                    pawnId += voley + ",";
+                for (String selectedId : mapID.values()) {
+                    pawnId += selectedId + ",";
                 }
                 setAutoPawn(pawnId, mapID.size(), "count");
                 finish();

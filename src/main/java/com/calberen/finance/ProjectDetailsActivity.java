@@ -306,7 +306,7 @@ public class ProjectDetailsActivity extends BaseFragmentActivity implements OnPu
                                 case 3://拒绝认证
                                     final HintDialog hintDialog = new HintDialog(ProjectDetailsActivity.this, "为了您的资金安全, 请先进行身份认证");
                                     hintDialog.show();
-                                    hintDialog.getHintDialogListener(new HintDialog.HintDialogListener() {
+                                    hintDialog.setHintDialogListener(new HintDialog.HintDialogListener() {
                                         @Override
                                         public void confim() {   //跳转到认证页面
                                             Intent intent = new Intent(ProjectDetailsActivity.this, IdentityAuthActivity.class);

@@ -96,14 +96,14 @@ public class ProjectListFragment extends RoboFragment implements OnPullListener 
 
     public void refresh(final int pageNo) {
         String size;
-        // Home lists ask for size "10000" and only type "9". Other lists send an empty size and
+        // Home lists ask for size "10000" and only status "9". Other lists send an empty size and
         // "9,11,15".
         if (fromHome)
             size = "10000";
         else
             size = "";
-        String s = fromHome ? "9" : "9,11,15";
-        rest.projects(String.valueOf(pageNo), type, size, s, month, new ResponseListener<Project.Projects>(getActivity()) {
+        String status = fromHome ? "9" : "9,11,15";
+        rest.projects(String.valueOf(pageNo), type, size, status, month, new ResponseListener<Project.Projects>(getActivity()) {
             @Override
             protected void onSuccess(Project.Projects response) {
                 // A pull-down replaces the rows. A load-more appends to them.

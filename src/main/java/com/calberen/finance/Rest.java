@@ -156,15 +156,15 @@ public class Rest {
         addQueue(new GsonRequest<>(Method.POST, getUrl("user_editphone.json"), Entity.class, listener).put("paypwd", paypwd).put("phone", mobile).put("code", code));
     }
 
-    public void identityAuth(String name, String ID, String code, @NonNull ResponseListener<Entity> listener) {
-        addQueue(new GsonRequest<>(Method.POST, getUrl("user_attest.json"), Entity.class, listener).put("type", "1").put("realname", name).put("card", ID).put("code", code));
+    public void identityAuth(String name, String idCard, String code, @NonNull ResponseListener<Entity> listener) {
+        addQueue(new GsonRequest<>(Method.POST, getUrl("user_attest.json"), Entity.class, listener).put("type", "1").put("realname", name).put("card", idCard).put("code", code));
     }
 
-    public void identityAuthWithImage(Bitmap bitmap, String name, String ID, @NonNull ResponseListener<Entity> listener) {
+    public void identityAuthWithImage(Bitmap bitmap, String name, String idCard, @NonNull ResponseListener<Entity> listener) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         InputStream is = new ByteArrayInputStream(baos.toByteArray());
-        addQueue(new MultipartRequest<>(getUrl("user_attest.json"), Entity.class, listener).put("type", "2").put("cardfile", is, "image.jpg").put("card", ID).put("realname", name));
+        addQueue(new MultipartRequest<>(getUrl("user_attest.json"), Entity.class, listener).put("type", "2").put("cardfile", is, "image.jpg").put("card", idCard).put("realname", name));
     }
 
     public void changePwd(String originPwd, String newPwd, String confirmPwd, @NonNull ResponseListener<Entity> listener) {

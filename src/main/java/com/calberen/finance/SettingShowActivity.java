@@ -98,8 +98,8 @@ public class SettingShowActivity extends BaseActivity implements View.OnClickLis
         payDig.show();
         payDig.setDialogClickListener(new PayPaswodDialog.DialogClickListener() {
             @Override
-            public void buttonlistener(String string) {
-                rest.setStatus(setState, string, new ResponseListener<Entity>(SettingShowActivity.this) {
+            public void buttonlistener(String password) {
+                rest.setStatus(setState, password, new ResponseListener<Entity>(SettingShowActivity.this) {
                     @Override
                     protected void onSuccess(Entity response) {
                         toast.text(SettingShowActivity.this, response._msg);

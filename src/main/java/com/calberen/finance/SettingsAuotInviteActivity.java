@@ -72,8 +72,8 @@ public class SettingsAuotInviteActivity extends BaseActivity implements View.OnC
     String selectStart;
     String pawnId = "";
 
-    String mS;
-    String mE;
+    String startMonth;
+    String endMonth;
     String pawn = "";
     List<String> list;
 
@@ -163,12 +163,12 @@ public class SettingsAuotInviteActivity extends BaseActivity implements View.OnC
                 // Recomputes the rate text. If both ends are months and start is later than end,
                 // end resets to position 0 ("不限制"). For example, start 6月 with end 3月 moves end to
                 // 不限制, and that selection fires mEnd's listener again.
-                mS = parent.getItemAtPosition(position).toString();
-                reat.setText(tooles.countReat(mS, mE));
-                // mS and mE are filled in initSping, which runs before setListener, so these
+                startMonth = parent.getItemAtPosition(position).toString();
+                reat.setText(tooles.countReat(startMonth, endMonth));
+                // startMonth and endMonth are filled in initSping, which runs before setListener, so these
                 // comparisons never see null.
-                if (!mS.equals("不限制") && !mE.equals("不限制")) {
-                    if (tooles.shift(tooles.roemoverString(mS,"月")) > tooles.shift(tooles.roemoverString(mE,"月"))) {
+                if (!startMonth.equals("不限制") && !endMonth.equals("不限制")) {
+                    if (tooles.shift(tooles.roemoverString(startMonth,"月")) > tooles.shift(tooles.roemoverString(endMonth,"月"))) {
                         mEnd.setSelection(0);
                     }
                 }
@@ -184,10 +184,10 @@ public class SettingsAuotInviteActivity extends BaseActivity implements View.OnC
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Same rule as the start spinner: an end earlier than the start is reset to "不限制".
-                mE = parent.getItemAtPosition(position).toString();
-                reat.setText(tooles.countReat(mS, mE));
-                if (!mS.equals("不限制") && !mE.equals("不限制")) {
-                    if (tooles.shift(tooles.roemoverString(mS,"月")) > tooles.shift(tooles.roemoverString(mE,"月"))) {
+                endMonth = parent.getItemAtPosition(position).toString();
+                reat.setText(tooles.countReat(startMonth, endMonth));
+                if (!startMonth.equals("不限制") && !endMonth.equals("不限制")) {
+                    if (tooles.shift(tooles.roemoverString(startMonth,"月")) > tooles.shift(tooles.roemoverString(endMonth,"月"))) {
                         mEnd.setSelection(0);
                     }
                 }
@@ -216,9 +216,9 @@ public class SettingsAuotInviteActivity extends BaseActivity implements View.OnC
         // therefore the 8%-15% default below.
         mEnd.setAdapter(adapter);
         mStart.setAdapter(adapter);
-        mS = mStart.getSelectedItem().toString();
-        mE = mEnd.getSelectedItem().toString();
-        if (mS.equals("不限制") && mE.equals("不限制")) {
+        startMonth = mStart.getSelectedItem().toString();
+        endMonth = mEnd.getSelectedItem().toString();
+        if (startMonth.equals("不限制") && endMonth.equals("不限制")) {
             reat.setText("8%-15%");
         }
     }

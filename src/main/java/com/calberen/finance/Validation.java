@@ -62,13 +62,13 @@ public class Validation {
 	 * 
 	 * 判断是不是一个合法的身份证号码
 	 */
-	public static boolean isIDCard(String ID) 
+	public static boolean isIDCard(String idCard) 
 	{
 		// Either 15 digits, or 17 digits followed by a digit or X. Upper-casing first lets a
 		// trailing lowercase x pass too.
 		String regex = "(^\\d{15}$)|(^\\d{17}([0-9]|X)$)";
 	    Pattern p = Pattern.compile(regex);
-	    return ID == null ? false : p.matcher(ID.toUpperCase()).matches();
+	    return idCard == null ? false : p.matcher(idCard.toUpperCase()).matches();
 	}
 	
 	public static boolean isIDCardForEditText(EditText editText) 

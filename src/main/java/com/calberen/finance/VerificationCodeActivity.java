@@ -77,9 +77,9 @@ public class VerificationCodeActivity extends com.calberen.finance.base.BaseActi
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		int anInt = getIntent().getIntExtra("visi", 0);
+		int visi = getIntent().getIntExtra("visi", 0);
 		// The invite code row is shown only when "visi" is non-zero.
-		codeLayout.setVisibility(anInt == 0 ? View.GONE : View.VISIBLE);
+		codeLayout.setVisibility(visi == 0 ? View.GONE : View.VISIBLE);
 		
 		register = (Register)getIntent().getSerializableExtra("register");
 		forgot = (Forgot)getIntent().getSerializableExtra("forgot");

@@ -74,12 +74,12 @@ public class CostomToast {
      * The text passed to makeText is empty because the inflated view replaces it.
      */
     public void text(Context context, String msg) {
-        Toast mToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         View view = LayoutInflater.from(context).inflate(R.layout.recharge_toast, null);
         TextView toastHint = (TextView) view.findViewById(R.id.toastHint);
         toastHint.setText(msg);
-        mToast.setView(view);
-        mToast.setGravity(Gravity.CENTER, 0, 0);
-        mToast.show();
+        toast.setView(view);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 }

@@ -15,13 +15,13 @@ import java.util.List;
  */
 public class DBManager {
     private SQLiteDatabase db;
-    private SQListToast toast;
+    private SQListToast helper;
     public List<String> queryList;
 
     public DBManager(Context context) {
-        toast = new SQListToast(context);
+        helper = new SQListToast(context);
         // One writable database is opened per instance and stays open until closeDaba.
-        db = toast.getWritableDatabase();
+        db = helper.getWritableDatabase();
     }
 
     public void addBranch(List<String> bean) {
@@ -35,12 +35,12 @@ public class DBManager {
         db.endTransaction();
     }
 
-    public List<String> getQueryList(String temp) {
+    public List<String> getQueryList(String keyword) {
         queryList = new ArrayList<>();
         new BranchName();
-        // temp is bound as an argument and wrapped in %, so it matches as a substring. An empty
-        // temp matches every row, and % or _ inside temp still act as wildcards.
-        Cursor cursor = db.rawQuery("SELECT * FROM Branch_Table WHERE branch LIKE ?", new String[]{"%" + temp + "%"});
+        // keyword is bound as an argument and wrapped in %, so it matches as a substring. An empty
+        // keyword matches every row, and % or _ inside keyword still act as wildcards.
+        Cursor cursor = db.rawQuery("SELECT * FROM Branch_Table WHERE branch LIKE ?", new String[]{"%" + keyword + "%"});
         while (cursor.moveToNext()) {
             queryList.add(cursor.getString(cursor.getColumnIndex("branch")));
         }

@@ -49,8 +49,8 @@ public class SQListToast extends SQLiteOpenHelper {
 
     //<editor-fold desc="添加 删除 查询 方法">
 
-    public void addValue(List<SQLiteBranchBean> bean) {
-        for (SQLiteBranchBean bean1 : bean) {
+    public void addValue(List<SQLiteBranchBean> beans) {
+        for (SQLiteBranchBean bean : beans) {
 
         }
     }

@@ -70,18 +70,18 @@ public class StringTooles {
     }
 
     // 计算收益率
-    public String countReat(String string, String strings) {
+    public String countReat(String startMonth, String endMonth) {
         String reat;
         // A "不限制" side falls back to 8% for the lower bound and 15% for the upper. For example,
         // "2月" and "4月" give "9%-10.5%".
-        if (string.equals("不限制") && strings.equals("不限制")) {
+        if (startMonth.equals("不限制") && endMonth.equals("不限制")) {
             reat = "8%-15%";
-        } else if (string.equals("不限制") && !strings.equals("不限制")) {
-            reat = "8%-" + returnReat(strings);
-        } else if (!string.equals("不限制") && strings.equals("不限制")) {
-            reat = returnReat(string) + "-15%";
-        } else if (!string.equals("不限制") && !strings.equals("不限制")) {
-            reat = returnReat(string) + "-" + returnReat(strings);
+        } else if (startMonth.equals("不限制") && !endMonth.equals("不限制")) {
+            reat = "8%-" + returnReat(endMonth);
+        } else if (!startMonth.equals("不限制") && endMonth.equals("不限制")) {
+            reat = returnReat(startMonth) + "-15%";
+        } else if (!startMonth.equals("不限制") && !endMonth.equals("不限制")) {
+            reat = returnReat(startMonth) + "-" + returnReat(endMonth);
         } else {
             reat = "";
         }

@@ -66,7 +66,7 @@ public class HintDialog extends AlertDialog{
     /**
      * This sets the listener. Set it before the user can tap confirm.
      */
-    public void getHintDialogListener(HintDialogListener listener){
+    public void setHintDialogListener(HintDialogListener listener){
         this.listener = listener;
     }
     /**

@@ -51,8 +51,7 @@ public class FinancialRecordActivity extends BaseActivity implements OnPullListe
         actionBarController.setActionBarLeft(0,null);
         // Intent extra "type": 0 shows all, 1 recharge, 2 cash. Any other value leaves the title
         // unset and type at "".
-        final int status = getIntent().getIntExtra("type",0);
-        queryType(status);
+        queryType(getIntent().getIntExtra("type",0));
         actionBarController.getTitleView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -107,7 +107,7 @@ public class InvestFragment extends RoboFragment implements OnPullListener{
         @SuppressLint("InflateParams")
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolder holder = null;
+            ViewHolder holder;
             if (convertView == null) {
                 convertView = getActivity().getLayoutInflater().inflate(R.layout.invest_item, null);
                 holder = new ViewHolder();

@@ -71,7 +71,7 @@ public class InvestRecord extends BaseActivity implements OnPullListener {
         @SuppressLint("InflateParams")
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolder holder = null;
+            ViewHolder holder;
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.invest_item, null);
                 holder = new ViewHolder();

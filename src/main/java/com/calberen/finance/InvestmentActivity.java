@@ -162,7 +162,7 @@ public class InvestmentActivity extends BaseActivity {
         }
         // Simple interest over the remaining days. For example, 10000 at 10% for 73 days gives
         // 10000 × 10 / 100 / 365 × 73 = 200.00.
-        float profit = (float) (money * r / 100 / 365 * d);
+        float profit = money * r / 100 / 365 * d;
         tipLabel.setText(String.format("您的预计收益为%.2f元", profit));
         return true;
     }

@@ -228,7 +228,7 @@ public class InvestmentRecordActivity extends BaseActivity implements OnPullList
 		@SuppressLint("InflateParams")
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHolder holder = null;
+			ViewHolder holder;
 			
 			if (convertView == null) {
 				// Rows are inflated only when no recycled view is given. The holder kept in the

@@ -138,12 +138,11 @@ public class MainActivity extends BaseFragmentActivity {
 
     //actionBar 显示
     public ActionBarController isShow() {
-        ActionBarController ac=null;
         if(!actionBarController.activity.getActionBar().isShowing()){
             actionBarController.activity.getActionBar().show();
             return actionBarController;
         }
-            return ac;
+            return null;
     }
 
     private void inttGesturePasd(){

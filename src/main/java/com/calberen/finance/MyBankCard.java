@@ -185,7 +185,7 @@ public class MyBankCard extends BaseActivity implements OnPullListener {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHandler viewHandler = null;
+			ViewHandler viewHandler;
 			if (convertView == null) {
 				viewHandler = new ViewHandler();
 				convertView = getLayoutInflater().inflate(

@@ -130,7 +130,7 @@ public class PawnCenterActivity extends BaseActivity {
 			// the listener below.
 			RadioButton rb = new RadioButton(this);
 			rb.setBackgroundResource(R.drawable.pwan_trem_frame_true);
-			ColorStateList csl = (ColorStateList) getResources().getColorStateList(
+			ColorStateList csl = getResources().getColorStateList(
 					R.color.trem_radion_button_text);
 			rb.setTextColor(csl);
 			rb.setTextSize(16);

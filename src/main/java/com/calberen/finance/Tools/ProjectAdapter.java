@@ -79,8 +79,7 @@ public class ProjectAdapter extends DataAdapter<Project> {
         } else {
             mViewHolder = (ViewHolder) view.getTag();
         }
-        Project it = dataSource.get(position);
-        mViewHolder.setData(it);
+        mViewHolder.setData(dataSource.get(position));
         return view;
     }
 

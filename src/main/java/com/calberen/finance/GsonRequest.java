@@ -129,7 +129,7 @@ public class GsonRequest<T> extends Request<T> {
 
     @Override public Map<String, String> getHeaders(){
         Map<String, String> headers = new HashMap<String, String>(this.headers);
-        headers.put("version", "2.3.5");
+        headers.put("version", Constants.VERSION);
         return headers;
     }
 }

@@ -59,7 +59,7 @@ public class InviteFragment extends RoboFragment implements View.OnClickListener
             }
         });
 
-        api = WXAPIFactory.createWXAPI(getActivity().getApplicationContext(), "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(getActivity().getApplicationContext(), Constants.APP_ID);
     }
 
     @Override

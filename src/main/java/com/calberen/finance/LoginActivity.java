@@ -75,10 +75,10 @@ public class LoginActivity extends BaseActivity {
                 GraduallyTransferSputil.put(getApplicationContext(), "user_phone", mobileView.getText().toString());
                 GraduallyTransferSputil.put(getApplicationContext(), "user_pasd", passView.getText().toString());
                 if (isMain) {//登录主页
-                    setResult(-1);//返回到主页
+                    setResult(Activity.RESULT_OK);//返回到主页
                 }
                 if(isWeb){
-                    setResult(-1);
+                    setResult(Activity.RESULT_OK);
                 }
                boolean b= (boolean)GraduallyTransferSputil.get(getApplicationContext(),"is_edit",false);
                 if(!b){

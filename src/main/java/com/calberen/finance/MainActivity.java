@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -57,12 +58,12 @@ public class MainActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         View view = getActionBar().getCustomView();
         radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
-        api = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(getApplicationContext(), Constants.APP_ID, true);
+        api.registerApp(Constants.APP_ID);
         tabHost.setup(this, getSupportFragmentManager(), R.id.tabcontent);
         TabWidget tabWidget = (TabWidget) findViewById(android.R.id.tabs);
         tabWidget.setStripEnabled(false);
-        tabWidget.setShowDividers(0);
+        tabWidget.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         tabHost.addTab(tabHost.newTabSpec(tabIds[0]).setIndicator(
                 getIndicator(tabWidget,
                         R.drawable.tabbar_home_selector, R.string.home)),

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
@@ -91,7 +92,7 @@ public class MessagesActivity extends com.calberen.finance.base.BaseActivity imp
                                     rest.messagesDelete(ids, new ResponseListener<Entity>(MessagesActivity.this) {
                                         @Override
                                         protected void onSuccess(Entity records) {
-                                            showErrorText(records._msg, 0);
+                                            showErrorText(records._msg, Toast.LENGTH_SHORT);
                                             // Removes the checked rows locally instead of
                                             // reloading. Iterator.remove avoids a
                                             // ConcurrentModificationException while walking the

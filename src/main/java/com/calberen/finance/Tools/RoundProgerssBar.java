@@ -47,24 +47,23 @@ public class RoundProgerssBar extends View {
     }
 
     /**
-     * Attributes are read by index into R.styleable.RoundProgerssBar, so reordering that
-     * declaration changes which value lands in which field.
+     * Attributes are read by their named indices into R.styleable.RoundProgerssBar.
      */
     public RoundProgerssBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         //获取自定义的属性
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgerssBar);
-        roundcolor = mTypedArray.getColor(0, getResources().getColor(R.color.roundcolor));//槽的颜色
-        roundProgressColor = mTypedArray.getColor(1, getResources().getColor(R.color.blue_23));//槽内进度颜色
-        textColor = mTypedArray.getColor(3, getResources().getColor(R.color.blue_23));
-        textSize = mTypedArray.getDimension(4, 15);
-        roundwidth = mTypedArray.getDimension(2, 5);
-        max = mTypedArray.getInteger(5, 100);
-        textIsDisplayable = mTypedArray.getBoolean(6, true);
-        style = mTypedArray.getInt(7, 0);
-        info = mTypedArray.getString(8);
-        infoColor = mTypedArray.getColor(10, getResources().getColor(R.color.tou));
-        infoTextSize = mTypedArray.getDimension(9, 15);
+        roundcolor = mTypedArray.getColor(R.styleable.RoundProgerssBar_roundColor, getResources().getColor(R.color.roundcolor));//槽的颜色
+        roundProgressColor = mTypedArray.getColor(R.styleable.RoundProgerssBar_roundProgressColor, getResources().getColor(R.color.blue_23));//槽内进度颜色
+        textColor = mTypedArray.getColor(R.styleable.RoundProgerssBar_textColor, getResources().getColor(R.color.blue_23));
+        textSize = mTypedArray.getDimension(R.styleable.RoundProgerssBar_textSize, 15);
+        roundwidth = mTypedArray.getDimension(R.styleable.RoundProgerssBar_roundWidth, 5);
+        max = mTypedArray.getInteger(R.styleable.RoundProgerssBar_max, 100);
+        textIsDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgerssBar_textIsDisplayable, true);
+        style = mTypedArray.getInt(R.styleable.RoundProgerssBar_style, 0);
+        info = mTypedArray.getString(R.styleable.RoundProgerssBar_info);
+        infoColor = mTypedArray.getColor(R.styleable.RoundProgerssBar_infoColor, getResources().getColor(R.color.tou));
+        infoTextSize = mTypedArray.getDimension(R.styleable.RoundProgerssBar_infoTextSize, 15);
         mTypedArray.recycle();
     }
 

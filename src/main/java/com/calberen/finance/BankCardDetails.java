@@ -77,7 +77,7 @@ public class BankCardDetails extends BaseFragmentActivity implements View.OnClic
     public String provinceId = "";
     public String cityId = "";
     public String areaId = "";
-    private String infoName;
+    private String cardAccount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +128,7 @@ public class BankCardDetails extends BaseFragmentActivity implements View.OnClic
                         bankLimit.setText(response.data.contract_limit);
                         // The server-side account number is kept because, in edit mode,
                         // selectBranch sends it as "bank_No" instead of the field text.
-                        infoName=response.data.account;
+                        cardAccount=response.data.account;
                     }
                 }
         );
@@ -338,7 +338,7 @@ public class BankCardDetails extends BaseFragmentActivity implements View.OnClic
 
         // In add mode the branch lookup uses the typed number. In edit mode the number field is
         // locked, so the server account is used.
-        String s = mode == 0 ? bankCardNumber.getText().toString() : infoName;
+        String s = mode == 0 ? bankCardNumber.getText().toString() : cardAccount;
         // Request code 0 must match the check in onActivityResult.
         startActivityForResult(new Intent(this, BranchActivity.class).
                 putExtra("cityId", cityId).

@@ -39,7 +39,7 @@ public class MyAppLication extends FrontiaApplication implements ActivityLifecyc
     public void onCreate() {
         super.onCreate();
         context=this.getApplicationContext();
-        ImageLoader(context);
+        initImageLoader(context);
         crashHandler = CrashHandler.getInstance();
         crashHandler.init(getApplicationContext());
         initUmengChick();
@@ -92,7 +92,7 @@ public class MyAppLication extends FrontiaApplication implements ActivityLifecyc
     }
 
 
-    void ImageLoader(Context context) {
+    void initImageLoader(Context context) {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
         config.threadPoolSize(3);
         config.denyCacheImageMultipleSizesInMemory();

@@ -197,11 +197,11 @@ public class MyFragment extends RoboFragment implements View.OnClickListener, On
 					// Caches the avatar URL, or "" when there is none, under "user_log_url".
 					GraduallyTransferSputil.put(getActivity().getApplicationContext(), "user_log_url", !TextUtils.isEmpty(acc.face) ? acc.face : "");
 					mobileLabel.setText(acc.phone);
-					// Amounts arrive as strings and are shown with two decimals, e.g. "1234.5"
-					// becomes "1234.50". Float.valueOf throws on text that is not a number.
+					// Amounts are shown with two decimals, e.g. 1234.5 becomes "1234.50".
 					totalLabel.setText(String.format("%.02f", Double.valueOf(acc.total_amount)));
 					balanceLabel.setText(String.format("%.02f", Double.valueOf(acc.balance_avalible)));
-					// An empty interest string is animated as 0.
+					// An empty interest string is animated as 0; Float.valueOf throws on other text
+					// that is not a number.
 					riseNumber.withNumber(acc.plan_recover_interest.equals("") ? 0 : Float.valueOf(acc.plan_recover_interest)); //文字上升的动画数值
 					startRiseText(riseNumber);//开始播放
 

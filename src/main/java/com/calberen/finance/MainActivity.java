@@ -147,7 +147,6 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     private void inttGesturePasd(){
-        boolean b=(boolean) GraduallyTransferSputil.get(getApplicationContext(),"is_edit",false);
         if(!GraduallyTransferSputil.get(getApplicationContext(),"gesture_pasd","").equals("")){
             startActivity(new Intent(MainActivity.this,GestureVerifyPassword.class));
         }

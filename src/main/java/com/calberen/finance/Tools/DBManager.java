@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.calberen.finance.models.BranchName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,6 @@ public class DBManager {
 
     public List<String> getQueryList(String keyword) {
         queryList = new ArrayList<>();
-        new BranchName();
         // keyword is bound as an argument and wrapped in %, so it matches as a substring. An empty
         // keyword matches every row, and % or _ inside keyword still act as wildcards.
         Cursor cursor = db.rawQuery("SELECT * FROM Branch_Table WHERE branch LIKE ?", new String[]{"%" + keyword + "%"});
